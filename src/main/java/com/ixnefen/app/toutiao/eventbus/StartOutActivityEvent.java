@@ -1,0 +1,9 @@
+package com.ixnefen.app.toutiao.eventbus;
+
+/**
+ * 分享朋友圈数据跳转Activity
+ */
+public class StartOutActivityEvent {
+    public StartOutActivityEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixnefen.app.toutiao.model;
+
+public class CancelInfoAdModel {
+}

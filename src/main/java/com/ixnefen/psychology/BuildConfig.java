@@ -1,0 +1,5 @@
+package com.ixnefen.psychology;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

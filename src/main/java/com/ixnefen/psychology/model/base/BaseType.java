@@ -1,0 +1,5 @@
+package com.ixnefen.psychology.model.base;
+
+public class BaseType
+{
+}

@@ -1,0 +1,14 @@
+package com.ixnefen.psychology.model.consult.my;
+
+import java.util.ArrayList;
+
+public class Data {
+	
+	private ArrayList<List> list;
+	
+
+	public ArrayList<List> getList() {
+		return list;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.ixnefen.psychology.model.plaza;
+
+import com.ixnefen.psychology.model.base.List;
+
+import java.util.ArrayList;
+
+public class Data {
+	
+	private ArrayList<List> list;
+	
+
+	public ArrayList<List> getList() {
+		return list;
+	}
+
+}

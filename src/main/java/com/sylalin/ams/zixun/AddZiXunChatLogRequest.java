@@ -1,0 +1,77 @@
+package com.sylalin.ams.zixun;
+
+import com.sylalin.ams.AmsRequest;
+import com.sylalin.ams.AmsSession;
+import com.sylalin.ams.GetBaseResponse;
+
+public class AddZiXunChatLogRequest implements AmsRequest {
+	private String url;
+
+	public void setData(int expertId, int sessionId,String content,
+			String picurl) {
+		StringBuffer sBuffer = new StringBuffer();
+		sBuffer.append(AmsSession.appendRequestParam("expertId", expertId));
+		sBuffer.append(AmsSession.appendRequestParam("sessionId", sessionId));
+		sBuffer.append(AmsSession.appendRequestParam("content", content));
+		sBuffer.append(AmsSession.appendRequestParam("picurl", picurl));
+		url = sBuffer.toString().substring(1);
+	}
+
+	@Override
+	public String getUrl() {
+		StringBuffer sBuffer = new StringBuffer();
+		sBuffer.append(AmsSession.sAmsRequestHost);
+		sBuffer.append(AmsSession.sAmsRequestMethod);
+		sBuffer.append(getRequestMethod());
+		return sBuffer.toString();
+	}
+
+	@Override
+	public int getHttpMode() {
+		return 1;
+	}
+
+	@Override
+	public String getPost() {
+		return url;
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return "zixun.addChatLog";
+	}
+
+	@Override
+	public String getPriority() {
+		return "high";
+	}
+
+	public static final class AddZiXunChatLogResponse extends GetBaseResponse {
+
+		private boolean mIsSuccess = true;
+		private String mContent;
+
+		@Override
+		public boolean getIsSuccess() {
+			return this.mIsSuccess;
+		}
+
+		public String getContent() {
+			return this.mContent;
+		}
+
+		@Override
+		public void parseFrom(byte[] data) {
+			super.parseFrom(data);
+			if (this.getBaseContents().getStatus() != 0) {
+				mIsSuccess = false;
+			} else {
+				String content = this.getBaseContents().getData();
+				mContent = content;
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.sylalin.data;
+
+public interface EntryComparable {
+	public int entryCompare();
+}

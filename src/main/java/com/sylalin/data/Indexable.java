@@ -1,0 +1,6 @@
+package com.sylalin.data;
+
+public interface Indexable {
+	public int getIndex();
+	public void setIndex(int index);
+}

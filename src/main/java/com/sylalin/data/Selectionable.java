@@ -1,0 +1,6 @@
+package com.sylalin.data;
+
+public interface Selectionable {
+	public Boolean getSelection();
+	public void setSelection(Boolean selection);
+}

@@ -1,0 +1,6 @@
+package com.sylalin.wight;
+
+public interface CustomAnimation<Entry> {
+
+    public void onAnimationPlay(Entry item);
+}

@@ -1,0 +1,8 @@
+package psychology.utan.com.pay_library;
+
+public final class R {
+    public static final class string {
+
+        public static final int app_name = 2131230945;
+    }
+}
