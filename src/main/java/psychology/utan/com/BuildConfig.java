@@ -1,4 +1,4 @@
-package psychology.ixnefen.com;
+package psychology.utan.com;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

@@ -1,5 +1,7 @@
 package com.ixnefen.psychology.model.consult.my;
 
+import com.ixnefen.psychology.model.base.List;
+
 import java.util.ArrayList;
 
 public class Data {

@@ -25,6 +25,14 @@ public class ExpertsLsitResponseInfo {
         return realname;
     }
 
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
     public String getAvatar() {
         return avatar;
     }

@@ -1,0 +1,53 @@
+package com.ixnefen.psychology.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sylalin.app.LeHandler;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The application: sets up the image loader and the UI-thread handler, and tracks which activities are in the
+ * foreground (BaseActivity reports system.lastOpen once none is).
+ */
+public class UtanApplication extends Application
+{
+	private static UtanApplication instance;
+
+	private final Map<Activity, Boolean> activityStatus = new WeakHashMap<Activity, Boolean>();
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		instance = this;
+		LeHandler.init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+
+	public static UtanApplication getInstance()
+	{
+		return instance;
+	}
+
+	public static Context getContext()
+	{
+		return instance.getApplicationContext();
+	}
+
+	public void addActivityStatus(Activity activity, boolean alive)
+	{
+		activityStatus.put(activity, alive);
+	}
+
+	/** @return true while any activity of the app is in the foreground */
+	public boolean isAllActivityAlive()
+	{
+		return activityStatus.containsValue(Boolean.TRUE);
+	}
+}

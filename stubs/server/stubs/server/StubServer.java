@@ -1,0 +1,113 @@
+/*
+ * Stand-in server for the app's backend (test only).
+ *
+ * One com.sun.net.httpserver server on 127.0.0.1 (any free port). The app keeps its
+ * own URLs (http://m.app.example/?requestMethod=...) and reaches this server as an
+ * HTTP proxy:
+ *   System.setProperty("http.proxyHost", "127.0.0.1");
+ *   System.setProperty("http.proxyPort", String.valueOf(server.start()));
+ *   System.clearProperty("http.nonProxyHosts");
+ * Each request is routed by its Host header (the absolute or relative request URI
+ * gives path and query) to the Host handler registered for that name.
+ *
+ * Seed accounts (see AppState): 13800000001 / "123456" (user 1001),
+ * 13800000002 / "123456" (expert 1002).
+ */
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public final class StubServer {
+
+    private final AppState state = new AppState();
+    private final Map<String, Host> hosts = new HashMap<String, Host>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public StubServer() {
+        AppHost app = new AppHost(state);
+        hosts.put(AppHost.HOST, app);
+        for (String upload : AppHost.UPLOAD_HOSTS) {
+            hosts.put(upload, app);
+        }
+    }
+
+    /** Starts the server on a free loopback port and returns the port. */
+    public synchronized int start() throws IOException {
+        if (server != null) {
+            return server.getAddress().getPort();
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                dispatch(exchange);
+            }
+        });
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.setExecutor(executor);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    /** The last SMS code issued to the mobile by user.sendMobileCheckCode (null if none is pending). */
+    public String codeFor(String mobile) {
+        return state.codeFor(mobile);
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            Call call = new Call(exchange);
+            Host host = hosts.get(call.host());
+            if (host == null) {
+                call.send(502, "text/plain; charset=utf-8",
+                        ("unknown host: " + call.host()).getBytes(StandardCharsets.UTF_8));
+            } else {
+                host.handle(call);
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            try {
+                exchange.sendResponseHeaders(500, -1);
+            } catch (IOException | RuntimeException ignored) {
+                // the answer was already started
+            }
+            exchange.close();
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer();
+        int port = server.start();
+        System.out.println(port);
+        System.out.flush();
+    }
+}
