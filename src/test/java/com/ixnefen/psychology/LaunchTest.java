@@ -1,23 +1,53 @@
 package com.ixnefen.psychology;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.ixnefen.psychology.cache.UtanPreference;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.SplashNewActivity;
+import com.ixnefen.psychology.ui.user.LoginNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+/** J1: the launcher's start-up calls, auto-login, then the home shell. */
 public class LaunchTest extends AppTestBase {
 
     @Test
-    public void loggedOutLaunchOpensHomeShell() throws Exception {
+    public void loggedOutLaunchOpensHomeShellWithUserTabs() throws Exception {
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
         Intent next = waitForStarted(splash);
         assertEquals(NormalIndexActivity.class.getName(), next.getComponent().getClassName());
         NormalIndexActivity index = launch(next);
+        assertEquals(5, ((ViewPager) index.findViewById(R.id.vpager)).getAdapter().getCount());
+        assertEquals("", UtanPreference.getInstance(index).getCurrentUserToken());
+    }
+
+    @Test
+    public void savedAccountLogsInAgainAtLaunch() throws Exception {
+        UtanPreference pref = UtanPreference.getInstance(app());
+        pref.storeCurrentEmail("13800000002");
+        pref.storeCurrentPassword("123456");
+        SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        Intent next = waitForStarted(splash);
+        assertEquals(NormalIndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", pref.getCurrentUserId());
+        assertFalse(pref.getCurrentUserToken().isEmpty());
+        // the account stays saved, so the next launch logs in again
+        assertEquals("13800000002", pref.getCurrentUserEmail());
+    }
+
+    @Test
+    public void savedAccountWithWrongPasswordOpensLogin() throws Exception {
+        UtanPreference pref = UtanPreference.getInstance(app());
+        pref.storeCurrentEmail("13800000002");
+        pref.storeCurrentPassword("wrong-pass");
+        SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        Intent next = waitForStarted(splash);
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
     }
 }

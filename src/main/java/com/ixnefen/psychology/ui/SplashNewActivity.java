@@ -173,7 +173,7 @@ public class SplashNewActivity extends BaseActivity implements Animation.Animati
 						BaseData user = (BaseData) data;
 						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentUserId("" + user.getUserId());
 						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentUserToken(user.getToken());
-						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentEmail(user.getEmail());
+						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentEmail(account);
 						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentPassword(pwd);
 						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentEapEnterpriseId(
 								user.getEapEnterpriseId());
@@ -183,6 +183,8 @@ public class SplashNewActivity extends BaseActivity implements Animation.Animati
 								user.getEapAccount());
 						getProfile(user.getUserId());
 					}
+				} else {
+					gotoLogin();
 				}
 			}
 		});

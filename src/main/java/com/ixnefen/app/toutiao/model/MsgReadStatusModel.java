@@ -1,0 +1,7 @@
+package com.ixnefen.app.toutiao.model;
+
+/**
+ * 消息已读/清零的返回
+ */
+public class MsgReadStatusModel {
+}

@@ -1,0 +1,94 @@
+package com.ixnefen.app.toutiao.model;
+
+/**
+ * 搜索结果（todayHeadline.getSearchResult 的 searchResultList）
+ */
+public class SearchModel {
+
+    private String picurlthumbnail = "";
+    private String time;
+    private String uniquekey;
+    private String title;
+    private String netorg;
+    private String createtime;
+    private String flag;
+    private String tag;
+    private String titlesub;
+    private int type;
+
+    public String getPicurlthumbnail() {
+        return picurlthumbnail;
+    }
+
+    public void setPicurlthumbnail(String picurlthumbnail) {
+        this.picurlthumbnail = picurlthumbnail;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getUniquekey() {
+        return uniquekey;
+    }
+
+    public void setUniquekey(String uniquekey) {
+        this.uniquekey = uniquekey;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getNetorg() {
+        return netorg;
+    }
+
+    public void setNetorg(String netorg) {
+        this.netorg = netorg;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTitlesub() {
+        return titlesub;
+    }
+
+    public void setTitlesub(String titlesub) {
+        this.titlesub = titlesub;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
