@@ -1,6 +1,9 @@
 // Stand-in for the Tencent QQ open SDK (not served by any registry): only the members the app calls.
-// Behaviour: the QQ profile service is not there; getUserInfo answers listener.onCancel() at once.
+// Behaviour: the QQ profile service is not there; getUserInfo answers listener.onCancel() at once, unless
+// a login was answered through Tencent.setNextAnswer: then it answers onComplete with that JSON.
 package com.tencent.connect;
+
+import com.tencent.tauth.Tencent;
 
 import android.content.Context;
 
@@ -12,6 +15,10 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        listener.onCancel();
+        if (Tencent.getSignedIn() == null) {
+            listener.onCancel();
+        } else {
+            listener.onComplete(Tencent.getSignedIn());
+        }
     }
 }

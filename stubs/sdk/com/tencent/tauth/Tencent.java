@@ -7,7 +7,9 @@
 // Test hook (the only way to get another answer): Tencent.setNextAnswer(Object jsonOrNull).
 // The next login(...) then calls listener.onComplete(answer) instead of onCancel() and clears it;
 // when the answer is a JSONObject, its access_token / openid / expires_in (seconds) become that
-// Tencent's session. setNextAnswer(null) clears a pending answer.
+// Tencent's session. setNextAnswer(null) clears a pending answer. A login answered this way is the
+// app's QQ sign-in: QQAuth then reports a valid session and UserInfo answers with the same JSON
+// (its nickname / gender / figureurl), until the next setNextAnswer call.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import org.json.JSONObject;
 
 public class Tencent {
     private static Object nextAnswer;
+    private static JSONObject signedIn;
 
     private String openId;
     private String accessToken;
@@ -34,6 +37,12 @@ public class Tencent {
     /** Test hook: see the comment at the top of this file. */
     public static synchronized void setNextAnswer(Object jsonOrNull) {
         nextAnswer = jsonOrNull;
+        signedIn = null;
+    }
+
+    /** The JSON of the last login answered through the test hook, or null. */
+    public static synchronized JSONObject getSignedIn() {
+        return signedIn;
     }
 
     private static synchronized Object takeAnswer() {
@@ -98,6 +107,9 @@ public class Tencent {
         }
         if (answer instanceof JSONObject) {
             JSONObject json = (JSONObject) answer;
+            synchronized (Tencent.class) {
+                signedIn = json;
+            }
             setOpenId(json.optString("openid", null));
             setAccessToken(json.optString("access_token", null), json.optString("expires_in", "0"));
         }

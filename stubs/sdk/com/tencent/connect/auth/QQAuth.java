@@ -1,6 +1,9 @@
 // Stand-in for the Tencent QQ open SDK (not served by any registry): only the members the app calls.
-// Behaviour: nothing the app calls ever gives a QQAuth a token, so isSessionValid() is always false.
+// Behaviour: the session is the one a Tencent login answered through the test hook (Tencent.setNextAnswer);
+// without one, isSessionValid() is false.
 package com.tencent.connect.auth;
+
+import com.tencent.tauth.Tencent;
 
 import android.content.Context;
 
@@ -15,7 +18,7 @@ public class QQAuth {
     }
 
     public boolean isSessionValid() {
-        return false;
+        return Tencent.getSignedIn() != null;
     }
 
     public QQToken getQQToken() {
