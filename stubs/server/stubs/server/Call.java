@@ -142,6 +142,12 @@ public final class Call {
     }
 
     public void envelope(String requestMethod, int status, String msg, JsonElement data) throws IOException {
+        envelope(requestMethod, status, msg, data, null);
+    }
+
+    /** The envelope plus further top-level members (e.g. the news backend's "webview" block); extra may be null. */
+    public void envelope(String requestMethod, int status, String msg, JsonElement data, JsonObject extra)
+            throws IOException {
         JsonObject json = new JsonObject();
         json.addProperty("status", status);
         json.addProperty("msg", msg);
@@ -149,6 +155,11 @@ public final class Call {
         json.addProperty("attachSign", "");
         json.addProperty("execTime", (System.nanoTime() - startNanos) / 1000000L);
         json.add("data", data == null ? new JsonArray() : data);
+        if (extra != null) {
+            for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
+                json.add(e.getKey(), e.getValue());
+            }
+        }
         send(200, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 

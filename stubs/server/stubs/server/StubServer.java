@@ -32,6 +32,8 @@ import java.util.concurrent.ThreadFactory;
 public final class StubServer {
 
     private final AppState state = new AppState();
+    private final CounselState counsel;
+    private final NewsHost news;
     private final Map<String, Host> hosts = new HashMap<String, Host>();
     private HttpServer server;
     private ExecutorService executor;
@@ -42,6 +44,26 @@ public final class StubServer {
         for (String upload : AppHost.UPLOAD_HOSTS) {
             hosts.put(upload, app);
         }
+        news = new NewsHost(app); // news backend; m.app.example passes on to app except the news call
+        for (String name : NewsHost.HOSTS) { hosts.put(name, news); }
+        counsel = new CounselState();
+        CounselHost counselHost = new CounselHost(counsel);
+        for (String h : CounselHost.HOSTS) { hosts.put(h, counselHost); }
+    }
+
+    /** The counselling app's state (m.app.example), for tests. */
+    public AppState app() {
+        return state;
+    }
+
+    /** The news backend (m.news.example and its other hosts), for tests. */
+    public NewsHost news() {
+        return news;
+    }
+
+    /** The newer counselling screens' state (m.counsel-service.example), for tests. */
+    public CounselState counsel() {
+        return counsel;
     }
 
     /** Starts the server on a free loopback port and returns the port. */

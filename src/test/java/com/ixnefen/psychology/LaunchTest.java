@@ -10,6 +10,9 @@ import com.ixnefen.psychology.ui.user.LoginNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,5 +52,21 @@ public class LaunchTest extends AppTestBase {
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
         Intent next = waitForStarted(splash);
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheAppReportsLastOpen() throws Exception {
+        UtanPreference pref = UtanPreference.getInstance(app());
+        pref.storeCurrentEmail("13800000001");
+        pref.storeCurrentPassword("123456");
+        ActivityController<SplashNewActivity> splash = Robolectric.buildActivity(SplashNewActivity.class).setup();
+        waitForStarted(splash.get());
+        splash.pause().stop();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.app().user(1001).lastOpen > 0;
+            }
+        });
     }
 }

@@ -11,9 +11,9 @@ public class LastOpenRequest implements AmsRequest{
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(AmsSession.sAmsRequestHost);
 		buffer.append(AmsSession.sAmsRequestMethod);
+		buffer.append(getRequestMethod());
 		buffer.append(AmsSession.appendRequestParam("deviceToken",deviceToken));
 		buffer.append(AmsSession.appendRequestParam("isApproval",isApproval));
-		buffer.append(getRequestMethod());
 		this.url = buffer.toString();
 	}
 
