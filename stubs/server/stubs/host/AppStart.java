@@ -1,0 +1,83 @@
+/*
+ * The host's part for running the app here (no test: it asserts nothing).
+ *
+ * Robolectric stands in for Android: this starts the stand-in server, points the app at it through the JVM's proxy
+ * settings, launches the launcher activity as Android would, lets it run its start-up calls, follows the activity it
+ * starts, and prints the visible texts of the screen it ends on. Run it with the README's start command.
+ */
+package stubs.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixnefen.psychology.ui.SplashNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(AppStart.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.clearProperty("http.nonProxyHosts");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        Activity activity = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            Intent next = null;
+            for (int wait = 0; wait < 200 && next == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(25);
+            }
+            if (next == null) {
+                break;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> clz = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(clz, next).setup().get();
+        }
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        System.out.println("== " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView());
+        server.stop();
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
