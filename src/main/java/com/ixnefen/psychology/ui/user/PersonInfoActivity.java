@@ -91,6 +91,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void run() {
+						btn_save.setEnabled(true);
 						if (isSuccess == 0) {
 							UtanPreference.getInstance(PersonInfoActivity.this)
 									.storeCurrentUserSex(sex);
