@@ -38,12 +38,12 @@ import com.ixnefen.app.sdk.utanphotopicker.fragment.CameraFragment;
 import com.ixnefen.app.sdk.utanphotopicker.fragment.PhotoSelectFragment;
 import com.ixnefen.app.sdk.utanphotopicker.helper.PhotoUpAlbumHelper;
 import com.ixnefen.app.sdk.utanphotopicker.utils.CircleLoadingDialog;
-import com.ixnefen.app.sdk.utanphotopicker.utils.ClickUtils;
+import com.ixnefen.app.sdk.utancommon.view.ClickUtils;
 import com.ixnefen.app.sdk.utanphotopicker.utils.ControlSlideViewPager;
 import com.ixnefen.app.sdk.utanphotopicker.utils.FileUtils;
 import com.ixnefen.app.sdk.utanphotopicker.utils.ImageUtils;
 import com.ixnefen.app.sdk.utanphotopicker.utils.Setting;
-import com.ixnefen.app.sdk.utanphotopicker.view.XButton;
+import com.ixnefen.common.widget.button.XButton;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.ixnefen.app.sdk.utanphotopicker.Entry;
+import com.sylalin.data.Entry;
 import com.ixnefen.app.sdk.utanphotopicker.R;
 import com.ixnefen.app.sdk.utanphotopicker.helper.MediaStoreCursorHelper;
-import com.ixnefen.app.sdk.utanphotopicker.myinterface.Selectable;
-import com.ixnefen.app.sdk.utanphotopicker.myinterface.SelectionListener;
+import com.sylalin.wight.Selectable;
+import com.sylalin.wight.SelectionListener;
 import com.ixnefen.app.sdk.utanphotopicker.utils.ItemPhotos;
-import com.ixnefen.app.sdk.utanphotopicker.utils.ListEntry;
+import com.sylalin.data.ListEntry;
 import com.ixnefen.app.sdk.utanphotopicker.utils.Setting;
 import com.ixnefen.app.sdk.utanphotopicker.utils.UtanPhotos;
 

@@ -1,0 +1,7 @@
+package com.ixnefen.app.sdk.utanphotopicker;
+
+/**
+ * 相册数据
+ */
+public class AlbumData {
+}
