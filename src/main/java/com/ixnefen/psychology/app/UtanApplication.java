@@ -1,10 +1,11 @@
 package com.ixnefen.psychology.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
+import com.ixnefen.app.toutiao.ToutiaoApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixnefen.app.toutiao.ToutiaoApp;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylalin.app.LeHandler;
 
@@ -12,10 +13,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The application: sets up the image loader and the UI-thread handler, and tracks which activities are in the
+ * The application (on the news module's ToutiaoApp, so one instance runs both setups): sets up the image loader and the UI-thread handler, and tracks which activities are in the
  * foreground (BaseActivity reports system.lastOpen once none is).
  */
-public class UtanApplication extends Application
+public class UtanApplication extends ToutiaoApp
 {
 	private static UtanApplication instance;
 

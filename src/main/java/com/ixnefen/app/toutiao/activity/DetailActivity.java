@@ -607,11 +607,11 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
     private void requestDetailAds() {
         DetailAdsImpl requestAds = new DetailAdsImpl(new DetailAdsView() {
             @Override
-            public void showDetailAds(DetailAdsModel data) {
-                if (data != null) {
+            public void showDetailAds(DetailAdsModel ads) {
+                if (ads != null) {
                     List<DetailAdsModel.TextOrImageAds> list = new ArrayList<>();
-                    List<DetailAdsModel.TextOrImageAds> textOrImageAds = data.getImageTextList();
-                    List<DetailAdsModel.TextList> textAds = data.getTextList();
+                    List<DetailAdsModel.TextOrImageAds> textOrImageAds = ads.getImageTextList();
+                    List<DetailAdsModel.TextList> textAds = ads.getTextList();
                     for (DetailAdsModel.TextOrImageAds item : textOrImageAds) {
                         item.setAdType(1);
                         list.add(item);

@@ -25,7 +25,7 @@ import com.ixnefen.app.toutiao.adapterRecycleview.FullyGridLayoutManager;
 import com.ixnefen.app.toutiao.model.TagListModel;
 import com.ixnefen.app.toutiao.utils.AddChannelItemDecoration;
 import com.ixnefen.app.toutiao.utils.ImageUtils;
-import com.ixnefen.app.toutiao.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -92,16 +92,8 @@ public class DetailAdsModel {
             return title;
         }
 
-        public int getAdType() {
-            return adType;
-        }
-
         public void setAdType(int adType) {
             this.adType = adType;
-        }
-
-        public boolean isShowTrip() {
-            return showTrip;
         }
 
         public void setShowTrip(boolean showTrip) {

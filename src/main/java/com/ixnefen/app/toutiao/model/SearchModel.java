@@ -56,32 +56,16 @@ public class SearchModel {
         this.netorg = netorg;
     }
 
-    public String getCreatetime() {
-        return createtime;
-    }
-
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
-    }
-
-    public String getFlag() {
-        return flag;
     }
 
     public void setFlag(String flag) {
         this.flag = flag;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public void setTag(String tag) {
         this.tag = tag;
-    }
-
-    public String getTitlesub() {
-        return titlesub;
     }
 
     public void setTitlesub(String titlesub) {

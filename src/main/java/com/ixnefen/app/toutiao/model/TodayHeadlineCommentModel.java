@@ -108,10 +108,6 @@ public class TodayHeadlineCommentModel implements Serializable {
         this.textList = textList;
     }
 
-    public int getNewsData() {
-        return newsData;
-    }
-
     public void setNewsData(int newsData) {
         this.newsData = newsData;
     }

@@ -68,7 +68,7 @@ public class UserInfoUtils {
 
     public static String getYRTOKEN() {
         Account account = getAccount();
-        return account == null ? "" : account.getYR_TOKEN();
+        return account == null || account.getYR_TOKEN() == null ? "" : account.getYR_TOKEN();
     }
 
     public static long getUserId() {
@@ -78,22 +78,22 @@ public class UserInfoUtils {
 
     public static String getAvatar() {
         User user = getUserInfo();
-        return user == null ? "" : user.getAvatar();
+        return user == null || user.getAvatar() == null ? "" : user.getAvatar();
     }
 
     public static String getRealname() {
         User user = getUserInfo();
-        return user == null ? "" : user.getRealname();
+        return user == null || user.getRealname() == null ? "" : user.getRealname();
     }
 
     public static String getEmail() {
         User user = getUserInfo();
-        return user == null ? "" : user.getEmail();
+        return user == null || user.getEmail() == null ? "" : user.getEmail();
     }
 
     public static String getSex() {
         User user = getUserInfo();
-        return user == null ? "" : user.getSex();
+        return user == null || user.getSex() == null ? "" : user.getSex();
     }
 
     public static int getAccess() {
