@@ -257,9 +257,10 @@ public final class AppHost implements Host {
         if (user != null && !deviceToken.isEmpty()) {
             user.deviceToken = deviceToken;
         }
+        String apk = state.updateApkUrl;
         call.ok(m, Call.obj(
-                "appIsUpdate", "0",
-                "appUpdateUrl", "",
+                "appIsUpdate", apk == null ? "0" : "1",
+                "appUpdateUrl", apk == null ? "" : apk,
                 "updateTitle", "",
                 "updateContent", "",
                 "utanServiceTel", "400-800-0000",

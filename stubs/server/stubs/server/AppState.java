@@ -177,6 +177,9 @@ public final class AppState {
         }
     }
 
+    /** A newer app version that system.startup offers (appIsUpdate "1"): its APK's URL, or null for none. */
+    public volatile String updateApkUrl;
+
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
     private final Map<String, Integer> tokens = new HashMap<String, Integer>();

@@ -100,7 +100,7 @@ public class MessageService extends Service {
 	private void sendToEvalution(String date) {
 		Intent intent = new Intent();
 		intent.setAction("com.ixnefen.psychology.webview.test");
-		intent.putExtra("data", date);
+		intent.putExtra("date", date);
 		sendBroadcast(intent);
 	}
 

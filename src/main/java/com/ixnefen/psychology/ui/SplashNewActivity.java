@@ -206,6 +206,7 @@ public class SplashNewActivity extends BaseActivity implements Animation.Animati
 								userData.getAvatar());
 						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentUserLevel(
 								userData.getCeapLevelIntro());
+						UtanPreference.getInstance(SplashNewActivity.this).storeCurrentIsExpert(userData.isExpert());
 						intent.setClass(SplashNewActivity.this, NormalIndexActivity.class);
 						startActivity(intent);
 						finish();

@@ -103,7 +103,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				// 不显示通知
 			} else if (type == 7) {
 
-				if (url.equals("0")) {
+				if (!url.equals("0")) {
 					mNotificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification notification = new Notification(

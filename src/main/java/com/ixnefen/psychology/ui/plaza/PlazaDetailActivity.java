@@ -618,7 +618,7 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                 if (action.equals("com.sylalin.app.intent.action.recommendcheck")) {
                     Intent intent = new Intent();
                     intent.setClass(PlazaDetailActivity.this, BroswerActivity.class);
-                    intent.putExtra("com.sylalin.app.intent.extra.Broswer.title",
+                    intent.putExtra("com.sylalin.app.intent.extra.Broswer.Url",
                             entry.getJumpUrl());
                     startActivity(intent);
                 }
