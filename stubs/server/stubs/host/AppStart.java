@@ -38,9 +38,13 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = new StubServer();
+        String port = String.valueOf(server.start());
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
         System.clearProperty("http.nonProxyHosts");
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         Activity activity = Robolectric.buildActivity(SplashNewActivity.class).setup().get();

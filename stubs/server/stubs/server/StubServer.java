@@ -1,12 +1,17 @@
 /*
  * Stand-in server for the app's backend (test only).
  *
- * One com.sun.net.httpserver server on 127.0.0.1 (any free port). The app keeps its
- * own URLs (http://m.app.example/?requestMethod=...) and reaches this server as an
- * HTTP proxy:
+ * One com.sun.net.httpserver server on 127.0.0.1 (any free port) behind a front
+ * (ProxyFront) on the port that start() returns. The app keeps its own URLs
+ * (http://m.app.example/?requestMethod=..., https://...) and reaches this server as
+ * its proxy for http and https (https: CONNECT, then TLS with the stand-in certificate):
+ *   String port = String.valueOf(server.start());
  *   System.setProperty("http.proxyHost", "127.0.0.1");
- *   System.setProperty("http.proxyPort", String.valueOf(server.start()));
+ *   System.setProperty("http.proxyPort", port);
+ *   System.setProperty("https.proxyHost", "127.0.0.1");
+ *   System.setProperty("https.proxyPort", port);
  *   System.clearProperty("http.nonProxyHosts");
+ *   System.setProperty("javax.net.ssl.trustStore", server.trustStore());
  * Each request is routed by its Host header (the absolute or relative request URI
  * gives path and query) to the Host handler registered for that name.
  *
@@ -36,6 +41,7 @@ public final class StubServer {
     private final NewsHost news;
     private final Map<String, Host> hosts = new HashMap<String, Host>();
     private HttpServer server;
+    private ProxyFront front;
     private ExecutorService executor;
 
     public StubServer() {
@@ -66,10 +72,10 @@ public final class StubServer {
         return counsel;
     }
 
-    /** Starts the server on a free loopback port and returns the port. */
+    /** Starts the server on a free loopback port and returns the port (its proxy front's). */
     public synchronized int start() throws IOException {
         if (server != null) {
-            return server.getAddress().getPort();
+            return front.port();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
@@ -88,11 +94,19 @@ public final class StubServer {
         });
         server.setExecutor(executor);
         server.start();
-        return server.getAddress().getPort();
+        front = new ProxyFront(server.getAddress().getPort(), hosts.keySet(), executor);
+        return front.port();
+    }
+
+    /** The trust store that holds the server's https certificate: the value for javax.net.ssl.trustStore. */
+    public String trustStore() throws IOException {
+        return ProxyFront.trustStore(hosts.keySet());
     }
 
     public synchronized void stop() {
         if (server != null) {
+            front.close();
+            front = null;
             server.stop(0);
             executor.shutdownNow();
             server = null;

@@ -29,9 +29,13 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = new StubServer();
+        String port = String.valueOf(server.start());
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
         System.clearProperty("http.nonProxyHosts");
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
