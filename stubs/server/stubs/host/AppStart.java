@@ -3,7 +3,8 @@
  *
  * Robolectric stands in for Android: this starts the stand-in server, points the app at it through the JVM's proxy
  * settings, launches the launcher activity as Android would, lets it run its start-up calls, follows the activity it
- * starts, and prints the visible texts of the screen it ends on. Run it with the README's start command.
+ * starts, and prints the visible texts of the screen it ends on; then does the same for the second launcher, the newer
+ * counselling screens' MainActivity (its core page). Run it with the README's start command.
  */
 package stubs.host;
 
@@ -11,11 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnefen.psychology.ui.SplashNewActivity;
+import psychology.utan.com.presentation.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -47,7 +50,13 @@ public class AppStart {
         System.setProperty("javax.net.ssl.trustStore", server.trustStore());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        Activity activity = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        show(Robolectric.buildActivity(SplashNewActivity.class).setup().get());
+        show(Robolectric.buildActivity(MainActivity.class).setup().get());
+        server.stop();
+    }
+
+    /** Follows the activities it starts, then prints the visible texts of the last one. */
+    private static void show(Activity activity) throws Exception {
         for (int i = 0; i < 3; i++) {
             Intent next = null;
             for (int wait = 0; wait < 200 && next == null; wait++) {
@@ -68,7 +77,6 @@ public class AppStart {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
-        server.stop();
     }
 
     private static void print(View view) {
@@ -80,7 +88,11 @@ public class AppStart {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                View child = ((ViewGroup) view).getChildAt(i);
+                // a pager shows only the page under its scroll position
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    print(child);
+                }
             }
         }
     }

@@ -25,7 +25,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     GetZiXunRecommentExpertRequest.GetZiXunRecommentExpertRespone response = new GetZiXunRecommentExpertRequest.GetZiXunRecommentExpertRespone();
                     response.parseFrom(result);
@@ -51,7 +51,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     PostZiXunPhoneRequest.PostZiXunPhoneResponse response = new PostZiXunPhoneRequest.PostZiXunPhoneResponse();
                     response.parseFrom(result);
@@ -79,7 +79,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     PostZiXunRequest.PostZiXunResponse response = new PostZiXunRequest.PostZiXunResponse();
                     response.parseFrom(result);
@@ -107,7 +107,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     AddZiXunChatLogRequest.AddZiXunChatLogResponse response = new AddZiXunChatLogRequest.AddZiXunChatLogResponse();
                     response.parseFrom(result);
@@ -134,7 +134,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     StopZiXunRequest.StopZiXunResponse response = new StopZiXunRequest.StopZiXunResponse();
                     response.parseFrom(result);
@@ -161,7 +161,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     MyZiXunRequest.MyZiXunResponse response = new MyZiXunRequest.MyZiXunResponse();
                     response.parseFrom(result);
@@ -188,7 +188,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     GetUserProfileofDetailRequest.GetUserProfileofDetailResponse response = new GetUserProfileofDetailRequest.GetUserProfileofDetailResponse();
                     response.parseFrom(result);
@@ -215,7 +215,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     ZiXunDetailRequest.ZiXunDetailResponse response = new ZiXunDetailRequest.ZiXunDetailResponse();
                     response.parseFrom(result);
@@ -242,7 +242,7 @@ public class ZiXunManager {
 
             @Override
             public void onResult(AmsRequest request, int status, byte[] result) {
-                if (result != null && listener != null) {
+                if (listener != null) {
 
                     PersonalRequest.PersonalResponse response = new PersonalRequest.PersonalResponse();
                     response.parseFrom(result);

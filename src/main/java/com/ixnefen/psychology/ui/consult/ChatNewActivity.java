@@ -358,7 +358,7 @@ public class ChatNewActivity extends BaseActivity implements View.OnClickListene
 							Intent intent = new Intent();
 							intent.setClass(ChatNewActivity.this,
 									TimelineActivity.class);
-							intent.putExtra("userId", user.getUserId() + "");
+							intent.putExtra("expertid", user.getUserId());
 							startActivity(intent);
 						}
 					});
@@ -375,7 +375,7 @@ public class ChatNewActivity extends BaseActivity implements View.OnClickListene
 
 				} else {
 					// 判断是否是用户
-					if (currentUerLevel.equals("5")) {
+					if (UtanPreference.getInstance(this).getCurrentIsExpert()) {
 						img_is_expert.setVisibility(View.GONE);
 						int age = user.getAge();
 						expert_desc.setText("年龄：" + age);

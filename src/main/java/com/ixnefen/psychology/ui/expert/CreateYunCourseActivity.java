@@ -126,7 +126,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 						LeHandler.getInstance().post(new Runnable() {
 							public void run() {
 								Intent intent = new Intent(CreateYunCourseActivity.this, TimelineActivity.class);
-								intent.putExtra("userId", String.valueOf(entry.getUserid()));
+								intent.putExtra("expertid", entry.getUserid());
 								startActivity(intent);
 							}
 						});
@@ -377,7 +377,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 					picPath = "";
 				} else {
 					showProgeressDialog();
-					CourseManager.upLoadPosterImage(this, userId, picPath, new RequestListener() {
+					CourseManager.upLoadPosterImage(this, userId, nPath, new RequestListener() {
 						@Override
 						public void onResult(int isSuccess, final Object data) {
 							cancleProgeressDialog();

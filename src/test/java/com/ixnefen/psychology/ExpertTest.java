@@ -1,0 +1,106 @@
+package com.ixnefen.psychology;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnefen.common.widget.pulldown.PullDownView;
+import com.ixnefen.psychology.model.user.timeline.TimelineListEntry;
+import com.ixnefen.psychology.ui.NormalIndexActivity;
+import com.ixnefen.psychology.ui.consult.ChatNewActivity;
+import com.ixnefen.psychology.ui.user.LoginNewActivity;
+import com.ixnefen.psychology.ui.user.TimelineActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: an expert's home (profile, answered consultations, online consult). */
+public class ExpertTest extends AppTestBase {
+
+    /** Logs in user 1001 for real, opens the home shell's experts tab and waits for 李心怡's row. */
+    private View openExpertRow(final NormalIndexActivity[] index) throws Exception {
+        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        index[0] = Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
+        index[0].findViewById(R.id.layout_index_consult).performClick();
+        ViewPager pager = (ViewPager) index[0].findViewById(R.id.vpager);
+        final ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** Waits until the home has shown the profile in its list header, and returns the shown name. */
+    private static String shownName(final TimelineActivity home) throws Exception {
+        final ListView list = ((PullDownView) home.findViewById(R.id.pull_down_view)).getListView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.layout_consuling).getVisibility() == View.VISIBLE;
+            }
+        });
+        View header = list.getAdapter().getView(0, null, list);
+        return ((TextView) header.findViewById(R.id.txt_user_name)).getText().toString();
+    }
+
+    @Test
+    public void expertsHomeShowsProfileAndAnswersAndContinuesTheConsultation() throws Exception {
+        NormalIndexActivity[] index = new NormalIndexActivity[1];
+        openExpertRow(index).findViewById(R.id.layout_expert_avatar).performClick();
+        final TimelineActivity home = launch(shadowOf(index[0]).getNextStartedActivity());
+        assertEquals("李心怡", shownName(home));
+        View header = ((PullDownView) home.findViewById(R.id.pull_down_view)).getListView().getAdapter()
+                .getView(0, null, null);
+        assertEquals("国家二级心理咨询师", ((TextView) header.findViewById(R.id.txt_person_position_desc)).getText().toString());
+
+        final ListView list = ((PullDownView) home.findViewById(R.id.pull_down_view)).getListView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
+            }
+        });
+        TimelineListEntry.TimelineEntry answered = (TimelineListEntry.TimelineEntry)
+                ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
+        assertEquals(server.app().session(1).content, answered.getQuestion());
+
+        home.findViewById(R.id.btn_online_consuling).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatNewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("sessionid", 0));
+    }
+
+    @Test
+    public void chatsExpertAvatarOpensThatExpertsHome() throws Exception {
+        NormalIndexActivity[] index = new NormalIndexActivity[1];
+        openExpertRow(index).findViewById(R.id.btn_ask_expert).performClick();
+        final ChatNewActivity chat = launch(shadowOf(index[0]).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return chat.findViewById(R.id.layout_expert).getVisibility() == View.VISIBLE;
+            }
+        });
+        chat.findViewById(R.id.img_expert_avatar).performClick();
+        TimelineActivity home = launch(shadowOf(chat).getNextStartedActivity());
+        assertEquals("李心怡", shownName(home));
+    }
+}
