@@ -24,14 +24,13 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class AppStart {
 
     public static void main(String[] args) {
@@ -47,7 +46,6 @@ public class AppStart {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", port);
         System.clearProperty("http.nonProxyHosts");
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         show(Robolectric.buildActivity(SplashNewActivity.class).setup().get());

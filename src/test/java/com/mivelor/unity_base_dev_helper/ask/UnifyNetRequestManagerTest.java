@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The request manager with the Volley engine that psychology.utan.com gives it, against a loopback server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class UnifyNetRequestManagerTest {
 
     private HttpServer server;

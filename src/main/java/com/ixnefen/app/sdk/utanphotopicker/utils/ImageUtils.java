@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.content.Context;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,8 +25,9 @@ public class ImageUtils {
      * @return 保存的路径，失败时返回空串
      */
     public static String saveMyBitmap(Bitmap bitmap, Context context) {
-        String path = FileUtils.getSDAccessPath(context) + "/" + System.currentTimeMillis() + ".jpg";
+        String path;
         try {
+            path = File.createTempFile("photo", ".jpg", new File(FileUtils.getSDAccessPath(context))).getPath();
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
