@@ -180,6 +180,7 @@ public class SettingActivity extends TopBaseActivity implements View.OnClickList
         switchNewMsg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                getSharedPreferences("configs", MODE_PRIVATE).edit().putInt("notice", isChecked ? 0 : 1).apply();
                 Intent intent = new Intent();
                 intent.setAction("top.push");
                 intent.putExtra("push", isChecked);
