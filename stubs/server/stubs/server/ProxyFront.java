@@ -121,7 +121,7 @@ final class ProxyFront implements Closeable {
                 front = tls;
                 open.add(front);
             } else {
-                backend.getOutputStream().write(head);
+                backend.getOutputStream().write(plainHead(head));
             }
             final Socket up = front;
             final Socket down = backend;
@@ -165,6 +165,28 @@ final class ProxyFront implements Closeable {
             }
         }
         return null;
+    }
+
+    /**
+     * A plain proxy request's head for the HttpServer: an absolute URI with no path ("http://host" or "http://host?q",
+     * as HttpURLConnection sends for a URL without a path) gets "/", which the HttpServer needs to find its context;
+     * and "Connection: close", so that the next request comes on a new connection and passes here too.
+     */
+    private static byte[] plainHead(byte[] head) {
+        String[] lines = new String(head, StandardCharsets.ISO_8859_1).split("\r\n");
+        StringBuilder out = new StringBuilder();
+        String[] request = lines[0].split(" ", 3);
+        if (request.length == 3) {
+            request[1] = request[1].replaceFirst("^(https?://[^/?]+)(\\?|$)", "$1/$2");
+        }
+        out.append(String.join(" ", request)).append("\r\n");
+        for (int i = 1; i < lines.length; i++) {
+            String name = lines[i].toLowerCase(java.util.Locale.ROOT);
+            if (!lines[i].isEmpty() && !name.startsWith("connection:") && !name.startsWith("proxy-connection:")) {
+                out.append(lines[i]).append("\r\n");
+            }
+        }
+        return out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -110,7 +110,7 @@ public class AuthInfo {
     public String getAvatar() {
         if(StringUtils.isNotBlank(avatar)){
             if(avatar.startsWith("/")){
-                avatar="file:/"+avatar;
+                avatar="file://"+avatar;
             }else if(avatar.startsWith("http://")){
 
             }

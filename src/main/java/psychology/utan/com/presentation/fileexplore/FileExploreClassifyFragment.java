@@ -1,5 +1,6 @@
 package psychology.utan.com.presentation.fileexplore;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -112,7 +113,7 @@ public class FileExploreClassifyFragment extends BindDynamicContainerBaseFragmen
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 lg.e("Observable", UtilsThread.isFunctionInMainThread() ? "主线程" : "子线程");
-                subscriber.onNext("/mnt");
+                subscriber.onNext(Environment.getExternalStorageDirectory().getPath());
                 subscriber.onCompleted();
             }
         }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).map(new Func1<String, List<FileExploreBucket<FileExploreInfoBaseRecursion>>>() {

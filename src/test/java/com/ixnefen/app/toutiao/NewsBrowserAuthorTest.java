@@ -1,0 +1,129 @@
+package com.ixnefen.app.toutiao;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.ixnefen.app.toutiao.activity.BigVInfoActivity;
+import com.ixnefen.app.toutiao.activity.BrowerActivity;
+import com.ixnefen.app.toutiao.activity.DetailActivity;
+import com.ixnefen.app.toutiao.activity.PersionCenterActivity;
+import com.ixnefen.app.toutiao.view.widget.swap.SwipeMenuView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.NewsState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7 in-app browser, J8 author space. */
+public class NewsBrowserAuthorTest extends NewsTestBase {
+
+    /** The feed's row at the adapter position, tapped. */
+    private void tapFeedRow(final int position) throws Exception {
+        final XRecyclerView feed = feed();
+        await(() -> feed.getAdapter().getItemCount() == 12);
+        feed.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFeedTest.tap(feed.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The list's rows (laid out at full length). */
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static SwipeMenuView menuOf(View view) {
+        if (view instanceof SwipeMenuView) {
+            return (SwipeMenuView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwipeMenuView menu = menuOf(((ViewGroup) view).getChildAt(i));
+                if (menu != null) {
+                    return menu;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedAdOpensTheBrowserWithTheSessionCookies() throws Exception {
+        login();
+        openNews();
+        tapFeedRow(4); // the ad at linkKey 3
+        BrowerActivity browser = launch(shadowOf(home.get()).getNextStartedActivity());
+        WebView web = (WebView) browser.findViewById(R.id.webView);
+        assertEquals("http://m.news.example/top/aboutus", shadowOf(web).getLastLoadedUrl());
+        // the session of the last API answer, set for its cookie domain (Robolectric's CookieManager matches by that key)
+        String cookies = CookieManager.getInstance().getCookie(".news.example");
+        assertTrue(cookies, cookies.contains("YR_APP_N=3001"));
+    }
+
+    @Test
+    public void authorSpaceFromTheDetailPagesArticles() throws Exception {
+        NewsState state = server.news().state();
+        for (int i = 0; i < 5; i++) { // the author 心理学堂 gets 12 articles: two pages
+            NewsState.Article a = state.addArticle();
+            a.tag = "心理";
+            a.authorId = 2001;
+            a.title = "旧文" + i;
+            a.content = "<p>旧文</p>";
+            a.time = 1500000000000L - i;
+        }
+        openNews();
+        tapFeedRow(2); // article 107
+        final DetailActivity detail = launch(shadowOf(home.get()).getNextStartedActivity());
+        final RecyclerView detailList = (RecyclerView) detail.findViewById(R.id.recyclerview);
+        await(() -> !rows(detailList).isEmpty() && rows(detailList).get(0).findViewById(R.id.ll_bigv) != null);
+        rows(detailList).get(0).findViewById(R.id.ll_bigv).performClick();
+        BigVInfoActivity author = launch(shadowOf(detail).getNextStartedActivity());
+        assertEquals("detail", author.getIntent().getStringExtra("from"));
+        final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 11); // the author's header and ten articles
+        list.scrollBy(0, 20000);
+        await(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void ownArticleIsDeletedFromMyAuthorSpace() throws Exception {
+        NewsState state = server.news().state();
+        NewsState.Article mine = state.addArticle();
+        mine.tag = "心理";
+        mine.authorId = 3001;
+        mine.title = "我的第一篇";
+        mine.content = "<p>你好</p>";
+        mine.time = System.currentTimeMillis();
+        login();
+        openNews();
+        home.get().findViewById(R.id.iv_person).performClick();
+        PersionCenterActivity center = launch(shadowOf(home.get()).getNextStartedActivity());
+        center.findViewById(R.id.bigV).performClick();
+        BigVInfoActivity author = launch(shadowOf(center).getNextStartedActivity());
+        final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        SwipeMenuView menu = menuOf(rows(list).get(1));
+        menu.getChildAt(0).performClick(); // 删除, revealed by a swipe
+        awaitToast("删除成功");
+        assertNull(state.articles.get(mine.id));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
