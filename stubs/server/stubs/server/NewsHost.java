@@ -105,6 +105,10 @@ public final class NewsHost implements Host {
     private void api(Call call) throws IOException {
         synchronized (state) {
             String m = call.text("requestMethod");
+            if (state.failing.contains(m)) {
+                fail(call, m, "服务器繁忙");
+                return;
+            }
             switch (m) {
                 case "todayHeadline.getTagList": getTagList(call, m); break;
                 case "todayHeadline.getTagListForUser": getTagListForUser(call, m); break;

@@ -161,6 +161,8 @@ public final class NewsState {
     public final Map<String, Integer> searches = new LinkedHashMap<String, Integer>();      // word -> times searched
     public final List<JsonObject> traces = new ArrayList<JsonObject>();        // /recommend?act=trace calls
     public final List<JsonElement> deviceUploads = new ArrayList<JsonElement>(); // /trace/androidymr/ calls
+    /** Test hook: requestMethods the API answers with a failure (status 1, "服务器繁忙"), as a faulty backend would. */
+    public final Set<String> failing = new LinkedHashSet<String>();
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Integer> tokens = new HashMap<String, Integer>();

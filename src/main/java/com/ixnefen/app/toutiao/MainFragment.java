@@ -50,6 +50,7 @@ public class MainFragment extends Fragment implements TodayHeadlineTagView, View
     private ViewPager viewPager;
     private ArrayList<TagListModel> tagList = new ArrayList<>();   // 全部频道
     private List<TagListModel> showList = new ArrayList<>();      // 频道栏上的频道
+    private ChannelDialog channelDialog;
 
     public static Fragment newInstance() {
         return new MainFragment();
@@ -139,9 +140,21 @@ public class MainFragment extends Fragment implements TodayHeadlineTagView, View
                 return;
             }
             TagListModel current = showList.get(viewPager.getCurrentItem());
-            ChannelDialog dialog = new ChannelDialog(getActivity(), tagList.indexOf(current), tagList);
-            dialog.setListener(this);
-            dialog.show();
+            channelDialog = new ChannelDialog(getActivity(), tagList.indexOf(current), tagList);
+            channelDialog.setListener(this);
+            channelDialog.show();
+        }
+    }
+
+    /**
+     * 频道添加页（频道管理里打开）选中的频道加进频道管理
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && data != null && channelDialog != null && channelDialog.isShowing()) {
+            channelDialog.addChannel((List<TagListModel>) data.getSerializableExtra("addlist"));
         }
     }
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 in-app browser, J8 author space. */
-public class NewsBrowserAuthorTest extends NewsTestBase {
+public class NewsBrowserAuthorTest extends NewsTabTestBase {
 
     /** The feed's row at the adapter position, tapped. */
     private void tapFeedRow(final int position) throws Exception {

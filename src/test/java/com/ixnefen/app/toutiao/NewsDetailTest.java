@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4 article detail, J5 comment and reply, J6 picture gallery, J24 share sheet. */
-public class NewsDetailTest extends NewsTestBase {
+public class NewsDetailTest extends NewsTabTestBase {
 
     private NewsState state;
     private NewsState.Comment earlier; // a comment on article 107 by another author

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 news feed, J2 channel manager, J3 add channel. */
-public class NewsFeedTest extends NewsTestBase {
+public class NewsFeedTest extends NewsTabTestBase {
 
     /** Rows of the feed (its header, the search box and banner, not counted). */
     private static int rows(XRecyclerView feed) {

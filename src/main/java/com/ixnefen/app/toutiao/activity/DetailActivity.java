@@ -1089,7 +1089,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         } else if ("replay_comment".equals(type) && data != null) {
             intent.putExtra("type", type);
             intent.putExtra("headlineId", id_2);
-            intent.putExtra("parentId", data.getParentId());
+            intent.putExtra("parentId", data.getId());
             intent.putExtra("picurl", "");
             intent.putExtra("tag", tag);
             intent.putExtra("userName", data.getRealname());

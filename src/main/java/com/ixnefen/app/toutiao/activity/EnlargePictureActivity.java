@@ -600,8 +600,9 @@ public class EnlargePictureActivity extends TopBaseActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("uniquekey",articleId);
 			intent.putExtra("lastId","0");
-			intent.putExtra("position",position);
-			intent.putExtra("lastId",lastId);
+			intent.putExtra("position",positionList);
+			intent.putExtra("lastIdArticle",lastId);
+			intent.putExtra("from",where);
 			if ("bigV".equals(where)){
 				intent.putExtra("realname",realname);
 				intent.putExtra("listArticle", (Serializable) listArticle);

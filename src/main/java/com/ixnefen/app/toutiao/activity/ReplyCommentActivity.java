@@ -105,6 +105,10 @@ public class ReplyCommentActivity extends TopBaseActivity implements View.OnClic
         int i = v.getId();
         if (i == R.id.btnSend) {
             if (!commenting) return;
+            if (TextUtils.isEmpty(commentEditText.getText().toString().trim())) {
+                ShowUtils.show(this, "内容不能为空");
+                return;
+            }
             btnSend.setText("评论中...");
             requestSendComment();
             btnSend.setOnClickListener(null);

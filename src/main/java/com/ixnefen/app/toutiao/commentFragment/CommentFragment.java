@@ -491,6 +491,7 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
                         emptyLayout.setVisibility(View.GONE);
                         emptyLayout.hide();
                     }
+                    firstRequest();
                 }
 
                 @Override
@@ -499,6 +500,7 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
                         emptyLayout.setVisibility(View.GONE);
                         emptyLayout.hide();
                     }
+                    firstRequest();
                 }
 
                 @Override
@@ -507,6 +509,7 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
                         emptyLayout.setVisibility(View.GONE);
                         emptyLayout.hide();
                     }
+                    firstRequest();
                 }
 
                 @Override

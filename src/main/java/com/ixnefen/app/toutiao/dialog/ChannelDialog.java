@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -187,7 +188,11 @@ public class ChannelDialog extends Dialog implements View.OnClickListener,OnStar
 			if(!isFirst()){
 		  Intent intent=new Intent(getContext(),AddChannelActivity.class);
 		  intent.putExtra("list",(Serializable) channelList);
-		  activity.startActivityForResult(intent,0);
+		  if(listener instanceof Fragment){
+			  ((Fragment)listener).startActivityForResult(intent,0);//结果回到打开本对话框的Fragment
+		  }else{
+			  activity.startActivityForResult(intent,0);
+		  }
 			}
 		}else if(v.getId()==R.id.channel_del){
 			if(!isFirst()){

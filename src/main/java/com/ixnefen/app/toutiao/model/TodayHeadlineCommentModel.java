@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class TodayHeadlineCommentModel implements Serializable {
 
+    private long id;           // 评论id（回复时作为parentId）
     private long userid;
     private String realname;
     private String avatar;
@@ -27,6 +28,10 @@ public class TodayHeadlineCommentModel implements Serializable {
     private int newsData;
     private boolean showLine;
     private boolean falseData;
+
+    public long getId() {
+        return id;
+    }
 
     public long getUserid() {
         return userid;
