@@ -112,16 +112,6 @@ public final class LocalMessageStore {
         return true;
     }
 
-    static synchronized boolean remove(Conversation.ConversationType type, String targetId) {
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            Message m = messages.get(i);
-            if (m.getConversationType() == type && m.getTargetId().equals(targetId)) {
-                messages.remove(i);
-            }
-        }
-        return conversations.remove(key(type, targetId)) != null;
-    }
-
     private static String key(Conversation.ConversationType type, String targetId) {
         return type + "/" + targetId;
     }

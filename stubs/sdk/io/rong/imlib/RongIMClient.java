@@ -95,15 +95,6 @@ public class RongIMClient {
         }
     }
 
-    /** Removes the conversation and its messages; true if it existed. */
-    public void removeConversation(Conversation.ConversationType type, String targetId,
-                                   ResultCallback<Boolean> callback) {
-        boolean done = LocalMessageStore.remove(type, targetId);
-        if (callback != null) {
-            callback.onSuccess(done);
-        }
-    }
-
     public abstract static class ResultCallback<T> {
         public abstract void onSuccess(T t);
 
