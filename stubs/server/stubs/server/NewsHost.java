@@ -9,6 +9,7 @@
  *   img.news.example                        pictures: /pic/<name> (a tiny PNG), /upload/<name>
  *   static.example, static.cdn.example      the app's default share picture (any path)
  *   trace.example, search.example           analytics: /trace/androidymr/?s=..., /recommend?act=trace
+ *   api.weixin.qq.com                       WeChat /sns/oauth2/access_token: token and openid derived from the code
  *
  * API answers: {"status","msg","requestMethod","attachSign","execTime","data","webview"}; status 1
  * with a Chinese msg on failure. The caller's token comes from the YR_TOKEN or YR-TOKEN header
@@ -45,7 +46,7 @@ public final class NewsHost implements Host {
     public static final List<String> HOSTS = Arrays.asList(
             "m.news.example", "m.news.appsite.example", "m.app.example",
             "up.app.example", "up2.appsite.example", "img.news.example",
-            "static.example", "static.cdn.example", "trace.example", "search.example");
+            "static.example", "static.cdn.example", "trace.example", "search.example", "api.weixin.qq.com");
 
     private static final int PAGE = 10;
     private static final int LONG_PAGE = 20;
@@ -95,6 +96,8 @@ public final class NewsHost implements Host {
             synchronized (state) {
                 analytics(call, path);
             }
+        } else if ("api.weixin.qq.com".equals(host)) {
+            weixinToken(call, path);
         } else if (call.param("requestMethod") != null) {
             api(call);
         } else {
@@ -912,7 +915,7 @@ public final class NewsHost implements Host {
                     "authorName", author.realname,
                     "avatar", author.avatar,
                     "articleCount", state.articleCount(author),
-                    "likeCount", state.likesOf(author)));
+                    "likeCount", state.subscribersOf(author))); // shown as the author's subscribers
         }
         ok(call, m, list);
     }
@@ -1110,6 +1113,19 @@ public final class NewsHost implements Host {
         }
         String token = state.issueToken(u);
         answer(call, m, 0, "登录成功", account(u, token), token);
+    }
+
+    /** WeChat's code-for-token call; the same code gives the same openid, which user.oauth then signs in. */
+    private void weixinToken(Call call, String path) throws IOException {
+        String code = call.text("code");
+        if (!path.startsWith("/sns/oauth2/access_token")) {
+            call.notFound();
+        } else if (code.isEmpty() || !"authorization_code".equals(call.text("grant_type"))) {
+            json(call, Call.obj("errcode", 40029, "errmsg", "invalid code"));
+        } else {
+            json(call, Call.obj("access_token", "wx-token-" + code, "expires_in", 7200,
+                    "openid", "wx-open-" + Integer.toHexString(code.hashCode()), "scope", "snsapi_userinfo"));
+        }
     }
 
     private void logout(Call call, String m) throws IOException {

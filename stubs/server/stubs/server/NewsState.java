@@ -348,6 +348,16 @@ public final class NewsState {
         return null;
     }
 
+    public synchronized int subscribersOf(User author) {
+        int n = 0;
+        for (Subscription s : subscriptions) {
+            if (s.authorId == author.id) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     public synchronized Subscription subscribe(User user, User author) {
         Subscription s = subscription(user, author);
         if (s == null) {

@@ -15,14 +15,6 @@ public class VoiceMessage extends MessageContent {
         this.duration = duration;
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
     @Override
     public String toString() {
         return "VoiceMessage{" + uri + ", " + duration + "s}";

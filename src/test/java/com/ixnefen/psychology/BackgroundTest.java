@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,9 +17,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.ixnefen.common.util.MD5Util;
 import com.ixnefen.psychology.app.AppConfig;
-import com.ixnefen.psychology.app.push.MyPushMessageReceiver;
 import com.ixnefen.psychology.service.MessageService;
 import com.ixnefen.psychology.service.UpdateService;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
@@ -159,12 +160,14 @@ public class BackgroundTest extends AppTestBase {
     public void plazaPushOpensThatPost() throws Exception {
         String push = new JSONObject().put("title", "新评论").put("content", "有人评论了你的秘密")
                 .put("type", 7).put("url", "3").toString();
-        new MyPushMessageReceiver().onMessage(app(), push, null);
+        app().sendBroadcast(new Intent(PushManager.ACTION_MESSAGE).putExtra(PushManager.EXTRA_MESSAGE, push));
+        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(7);
         assertEquals("新评论", shadowOf(shown).getContentTitle().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(PlazaDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("com.sylalin.app.intent.action.plazaitemid", 0));
         final int hits = server.app().mimi(3).hits;
         launch(open);
         waitFor(() -> server.app().mimi(3).hits > hits);

@@ -9,14 +9,23 @@ import com.baidu.android.pushservice.PushManager;
 
 import java.util.List;
 
-/** On the bind-result broadcast sent by PushManager.startWork, calls onBind with its error code and no ids. */
+/** Hands the bind answer (error code, user and channel ids), a pushed message and a notification click on to the app. */
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null && PushManager.ACTION_RECEIVE.equals(intent.getAction())) {
+        String action = intent == null ? null : intent.getAction();
+        if (PushManager.ACTION_RECEIVE.equals(action)) {
             int errorCode = intent.getIntExtra(PushManager.EXTRA_ERROR_CODE, PushManager.ERROR_NO_SERVICE);
-            onBind(context, errorCode, null, null, null, null);
+            onBind(context, errorCode, null, intent.getStringExtra(PushManager.EXTRA_USER_ID),
+                    intent.getStringExtra(PushManager.EXTRA_CHANNEL_ID), null);
+        } else if (PushManager.ACTION_MESSAGE.equals(action)) {
+            onMessage(context, intent.getStringExtra(PushManager.EXTRA_MESSAGE),
+                    intent.getStringExtra(PushManager.EXTRA_CUSTOM_CONTENT));
+        } else if (PushManager.ACTION_NOTIFICATION_CLICK.equals(action)) {
+            onNotificationClicked(context, intent.getStringExtra(PushManager.EXTRA_TITLE),
+                    intent.getStringExtra(PushManager.EXTRA_DESCRIPTION),
+                    intent.getStringExtra(PushManager.EXTRA_CUSTOM_CONTENT));
         }
     }
 

@@ -24,10 +24,6 @@ public class Message {
         return m;
     }
 
-    public int getMessageId() {
-        return messageId;
-    }
-
     public void setMessageId(int messageId) {
         this.messageId = messageId;
     }
@@ -70,10 +66,6 @@ public class Message {
 
     public void setContent(MessageContent content) {
         this.content = content;
-    }
-
-    public long getSentTime() {
-        return sentTime;
     }
 
     public void setSentTime(long sentTime) {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.ixnefen.app.toutiao.ToutiaoApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ixnefen.app.toutiao.ToutiaoApp;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylalin.app.LeHandler;
 

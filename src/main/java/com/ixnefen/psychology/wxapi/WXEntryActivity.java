@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixnefen.app.sdk.utanshare.AppKey;
+import com.ixnefen.app.toutiao.eventbus.WXAuthorEvent;
 import com.ixnefen.app.toutiao.eventbus.WeixinShareEvent;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -15,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信的回调页：微信分享成功后通知新闻详情/大图页（WeixinShareEvent）
+ * 微信的回调页：微信分享成功后通知新闻详情/大图页（WeixinShareEvent），授权登录成功后通知登录页（WXAuthorEvent）
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -44,7 +46,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            EventBus.getDefault().post(new WeixinShareEvent());
+            EventBus.getDefault().post(resp instanceof SendAuth.Resp
+                    ? new WXAuthorEvent(((SendAuth.Resp) resp).code) : new WeixinShareEvent());
         }
     }
 }

@@ -12,6 +12,7 @@ import com.ixnefen.app.toutiao.activity.PersionCenterActivity;
 import com.ixnefen.app.toutiao.activity.RegisterActivity;
 import com.ixnefen.app.toutiao.utils.UserInfoUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
@@ -118,6 +119,19 @@ public class NewsAccountTest extends NewsTestBase {
         waitFinished(login);
         assertEquals("微博用户3002", UserInfoUtils.getRealname());
         assertEquals("wb-uid-1", server.news().state().users.get(3002).openid);
+    }
+
+    @Test
+    public void wechatSignInLogsInThroughTheTokenAndOauthCalls() throws Exception {
+        LoginActivity login = openLogin();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-1";
+        WXAPIFactory.setNextAnswer(answer);
+        login.findViewById(R.id.weixinLogin).performClick();
+        launch(shadowOf((android.app.Application) app()).getNextStartedActivity()); // WeChat answers WXEntryActivity
+        waitFinished(login);
+        assertEquals("微信用户3002", UserInfoUtils.getRealname());
+        assertEquals("wechattoutiao", server.news().state().users.get(3002).oauthType);
     }
 
     /** Register: the SMS code the stand-in issued, then the app logs the new account in and opens the centre. */

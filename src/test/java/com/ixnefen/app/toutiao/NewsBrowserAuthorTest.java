@@ -1,5 +1,7 @@
 package com.ixnefen.app.toutiao;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.ixnefen.app.toutiao.view.widget.swap.SwipeMenuView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +79,17 @@ public class NewsBrowserAuthorTest extends NewsTabTestBase {
         // the session of the last API answer, set for its cookie domain (Robolectric's CookieManager matches by that key)
         String cookies = CookieManager.getInstance().getCookie(".news.example");
         assertTrue(cookies, cookies.contains("YR_APP_N=3001"));
+    }
+
+    @Test
+    public void browserShareCopiesThePagesLink() throws Exception {
+        openNews();
+        tapFeedRow(4);
+        BrowerActivity browser = launch(shadowOf(home.get()).getNextStartedActivity());
+        browser.findViewById(R.id.tab_bar_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.news.example/top/aboutus", clip.getText().toString());
     }
 
     @Test

@@ -91,6 +91,24 @@ public class NewsFeedTest extends NewsTabTestBase {
     }
 
     @Test
+    public void aClosedAdStaysClosedOnTheNextStart() throws Exception {
+        openNews();
+        final XRecyclerView feed = feed();
+        await(() -> rows(feed) == 11);
+        feed.scrollToPosition(4); // the ad at linkKey 3
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.closeAdsBtn).performClick();
+        assertEquals(10, rows(feed));
+        await(() -> !server.news().state().disabledAds.isEmpty());
+        home.pause().stop().destroy();
+        openNews();
+        final XRecyclerView again = feed();
+        await(() -> rows(again) >= 10);
+        settle();
+        assertEquals(10, rows(again));
+    }
+
+    @Test
     public void channelManagerReordersDeletesAndPicks() throws Exception {
         openNews();
         Dialog dialog = openChannels();

@@ -125,12 +125,14 @@ public class NewsPersonCentreTest extends NewsTestBase {
         assertEquals(View.GONE, size.findViewById(R.id.imageFontSizeArrow_middle).getVisibility());
     }
 
-    /** User settings from the avatar: the picker's path is uploaded and saved as avatar; the nickname too. */
-    @Test
-    public void avatarAndNicknameAreSavedOnTheServer() throws Exception {
+    private UserSettingActivity openUserSettings() throws Exception {
         PersionCenterActivity centre = logInFromPersonCentre();
         centre.findViewById(R.id.icon_user).performClick();
-        UserSettingActivity user = launch(shadowOf(centre).getNextStartedActivity());
+        return launch(shadowOf(centre).getNextStartedActivity());
+    }
+
+    /** Picks a new avatar and waits until the uploaded one is saved on the server and on the screen. */
+    private void pickAvatar(UserSettingActivity user) throws Exception {
         user.findViewById(R.id.icon_user).performClick();
         Intent pick = shadowOf(user).getNextStartedActivity();
         assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
@@ -147,7 +149,14 @@ public class NewsPersonCentreTest extends NewsTestBase {
             }
         });
         assertEquals(UserInfoUtils.getAvatar(), reader.avatar);
+    }
 
+    /** User settings from the avatar: the picker's path is uploaded and saved as avatar; the nickname too. */
+    @Test
+    public void avatarAndNicknameAreSavedOnTheServer() throws Exception {
+        UserSettingActivity user = openUserSettings();
+        pickAvatar(user);
+        final NewsState.User reader = server.news().state().users.get(3001);
         ((EditText) user.findViewById(R.id.et_nickname)).setText("小新改名");
         user.findViewById(R.id.tab_bar_user_finish).performClick();
         waitFor(new Callable<Boolean>() {
@@ -156,5 +165,16 @@ public class NewsPersonCentreTest extends NewsTestBase {
             }
         });
         assertEquals("小新改名", reader.realname);
+    }
+
+    /** A nickname the server refused is not sent again with the next avatar, which is then saved. */
+    @Test
+    public void aRefusedNicknameDoesNotHoldBackTheNextAvatar() throws Exception {
+        UserSettingActivity user = openUserSettings();
+        ((EditText) user.findViewById(R.id.et_nickname)).setText("心理学堂");
+        user.findViewById(R.id.tab_bar_user_finish).performClick();
+        waitForToast("昵称已被使用");
+        pickAvatar(user);
+        assertEquals("读者小新", server.news().state().users.get(3001).realname);
     }
 }

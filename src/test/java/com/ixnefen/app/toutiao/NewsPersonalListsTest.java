@@ -78,7 +78,7 @@ public class NewsPersonalListsTest extends NewsTestBase {
         RecyclerView list = (RecyclerView) subscribe.findViewById(R.id.recycle_subscribe);
         waitRows(list, 2);
         View newest = row(list, 0);
-        assertTrue(texts(newest), texts(newest).startsWith("科技前沿|6篇文章"));
+        assertTrue(texts(newest), texts(newest).startsWith("科技前沿|6篇文章，1人订阅"));
         tap(row(list, 1));
         Intent space = shadowOf(subscribe).getNextStartedActivity();
         assertEquals(BigVInfoActivity.class.getName(), space.getComponent().getClassName());

@@ -428,6 +428,7 @@ public class BrowerActivity extends TopBaseActivity implements View.OnClickListe
         mShareDialog = new ShareDialog(this);
         mShareDialog.setCanceledOnTouchOutside(true);
         mShareDialog.setShareListener(this);
+        mShareDialog.setUrl(webView.getUrl());
         mShareDialog.show();
     }
 

@@ -35,7 +35,8 @@ public class UserSettingActivity extends TopBaseActivity implements PersionCente
     private PersionCenterImpl request;
     private CircleLoadingDialog loadingDialog;
     private String avatar;     // 要保存的头像
-    private String realname;   // 要保存的昵称
+    private String realname;   // 服务器已接受的昵称
+    private String sentName;   // 已提交、待服务器确认的昵称
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +81,7 @@ public class UserSettingActivity extends TopBaseActivity implements PersionCente
                 ShowUtils.show(this, "昵称不能为空");
                 return;
             }
-            realname = name;
-            request.toSetUserInfo(avatar, realname);
+            request.toSetUserInfo(avatar, sentName = name);
         }
     }
 
@@ -106,7 +106,7 @@ public class UserSettingActivity extends TopBaseActivity implements PersionCente
             @Override
             public void run() {
                 avatar = imageUrl;
-                request.toSetUserInfo(avatar, realname);
+                request.toSetUserInfo(avatar, sentName = realname);
             }
         });
     }
@@ -127,6 +127,7 @@ public class UserSettingActivity extends TopBaseActivity implements PersionCente
 
     @Override
     public void setUserInfo() {
+        realname = sentName;
         UserInfoUtils.updateUserInfo(realname, avatar);
         iconUser.setImageURI(Uri.parse(avatar));
         ShowUtils.show(this, "修改成功");

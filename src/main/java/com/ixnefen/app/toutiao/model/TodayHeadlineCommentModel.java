@@ -15,7 +15,6 @@ public class TodayHeadlineCommentModel implements Serializable {
     private String avatar;
     private String content;
     private long created;      // 秒
-    private long parentId;
 
     // 客户端数据
     private int detailType;    // 1 标题 2 网页 3 广告 4 点赞用户 其他 评论
@@ -51,10 +50,6 @@ public class TodayHeadlineCommentModel implements Serializable {
 
     public long getCreated() {
         return created;
-    }
-
-    public long getParentId() {
-        return parentId;
     }
 
     public int getDetailType() {

@@ -27,7 +27,7 @@ public class TodayHeadlineInfoAdImpl extends AbsPresenters<InfoAdView> {
         if(infoAdView!=null){
             ApiClient.post().setRequestMethod("adv.getInfoFlow")
                     .addParams("tag",tag)
-                    .addParams("deviceToken", DefaultHeader.getInstance().getDeviceMac())
+                    .addParams("deviceToken", DefaultHeader.getInstance().getDeviceId())
                     .addHeader("YR_TOKEN",UserInfoUtils.getYRTOKEN())
                     .addHeader("YR_FROM",ToutiaoApp.YR_FROM)
                     .build()

@@ -51,10 +51,6 @@ public class SwipeMenuLayout extends FrameLayout {
         contentView.setTranslationX(-Math.max(0, Math.min(offset, getMenuWidth())));
     }
 
-    boolean isOpen() {
-        return getOffset() > 0;
-    }
-
     void smoothOpenMenu() {
         contentView.animate().translationX(-getMenuWidth()).setInterpolator(openInterpolator).setDuration(200).start();
     }
