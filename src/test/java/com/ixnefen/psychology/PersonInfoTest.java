@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnefen.psychology.cache.UtanPreference;
+import com.ixnefen.psychology.constants.UtanConstants;
 import com.ixnefen.psychology.model.user.UserData;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.user.LoginNewActivity;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -112,15 +116,16 @@ public class PersonInfoTest extends AppTestBase {
         assertTrue(info.findViewById(R.id.btn_save).isEnabled());
     }
 
-    @Test
-    public void croppedAvatarIsUploadedAndSet() throws Exception {
-        PersonInfoActivity info = openPersonInfo();
-        ShadowActivity shadow = shadowOf(info);
+    /** Opens the avatar's photo dialog and picks the choice; returns the intent it starts. */
+    private static Intent chooseAvatarFrom(PersonInfoActivity info, int choice) {
         info.findViewById(R.id.img_current_user_avater).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // from the gallery
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(choice);
+        return shadowOf(info).getNextStartedActivityForResult().intent;
+    }
+
+    /** Crops what the activity asks to crop, and checks the cropped avatar is uploaded and set. */
+    private static void cropAndCheckAvatarSet(PersonInfoActivity info) throws Exception {
+        ShadowActivity shadow = shadowOf(info);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
@@ -130,6 +135,31 @@ public class PersonInfoTest extends AppTestBase {
         String avatar = UtanPreference.getInstance(info).getCurrentUserAvater();
         assertTrue(avatar, avatar.startsWith("http://m.app.example/files/"));
         assertEquals(avatar, profile(1001).getAvatar());
+    }
+
+    @Test
+    public void croppedAvatarIsUploadedAndSet() throws Exception {
+        PersonInfoActivity info = openPersonInfo();
+        Intent pick = chooseAvatarFrom(info, 1); // from the gallery
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        cropAndCheckAvatarSet(info);
+    }
+
+    @Test
+    public void cameraAvatarIsUploadedAndSet() throws Exception {
+        new File(UtanConstants.chat_img_folder).mkdirs(); // as the app's start (SplashNewActivity) makes it
+        PersonInfoActivity info = openPersonInfo();
+        Intent capture = chooseAvatarFrom(info, 0); // the camera
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap taken = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = info.getContentResolver().openOutputStream(output)) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(new File(UtanConstants.chat_img_folder, "chat_temp.jpg").length() > 0);
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        cropAndCheckAvatarSet(info);
     }
 
     @Test
