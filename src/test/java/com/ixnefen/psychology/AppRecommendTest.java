@@ -4,16 +4,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.user.AppRecommendActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -26,16 +23,7 @@ public class AppRecommendTest extends AppTestBase {
 
     @Test
     public void listsServerAppsAndConfirmedTapOpensLink() throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        NormalIndexActivity index = Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
+        NormalIndexActivity index = loginAndOpenHome("13800000001");
         index.findViewById(R.id.btn_app_recommend).performClick();
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(AppRecommendActivity.class.getName(), next.getComponent().getClassName());

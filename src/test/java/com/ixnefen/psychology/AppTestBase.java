@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixnefen.psychology.ui.NormalIndexActivity;
+import com.ixnefen.psychology.ui.user.LoginNewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,20 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> clz = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(clz, intent).setup().get();
+    }
+
+    /** Logs in on the login screen with the seed password, and waits until the screen closes. */
+    protected static void logIn(LoginNewActivity login, String account) throws Exception {
+        ((EditText) login.findViewById(R.id.edit_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** Logs in as the account from the login screen, then opens the home shell. */
+    protected static NormalIndexActivity loginAndOpenHome(String account) throws Exception {
+        logIn(Robolectric.buildActivity(LoginNewActivity.class).setup().get(), account);
+        return Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
     }
 
     protected static android.content.Context app() {

@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
@@ -92,11 +91,7 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void pingShowsUnreadCountInTheMenu() throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        logIn(Robolectric.buildActivity(LoginNewActivity.class).setup().get(), "13800000001");
         AppState state = server.app();
         state.addMessage(state.session(1), 1002, "先把周一要做的三件事写下来。", "");
 

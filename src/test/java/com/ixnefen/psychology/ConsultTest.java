@@ -16,11 +16,9 @@ import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.consult.ChatNewActivity;
 import com.ixnefen.psychology.ui.consult.ConsultingActivity;
 import com.ixnefen.psychology.ui.consult.MyConsultActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 import com.ixnefen.psychology.ui.user.TimelineActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,20 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConsultTest extends AppTestBase {
 
     private static final String QUESTION = "最近总是失眠，白天没有精神，工作也做不好，该怎么办呢？";
-
-    /** Logs in for real through the login screen, then opens the home shell. */
-    private NormalIndexActivity loginAndOpenHome(String account) throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText(account);
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        return Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
-    }
 
     /** The user's tab 1: the experts list, once it has loaded the given number of rows. */
     private ListView openExperts(NormalIndexActivity index, final int rows) throws Exception {

@@ -18,13 +18,11 @@ import com.ixnefen.common.widget.dialog.ProvinceAndCitySelectDialog;
 import com.ixnefen.common.widget.pulldown.PullDownView;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.expert.CreateYunCourseActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 import com.ixnefen.psychology.ui.user.TimelineActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -40,16 +38,7 @@ public class CourseTest extends AppTestBase {
 
     /** Logs expert 1002 in for real, then opens 云课堂 from the plaza's "+" menu; waits for the form's lecturer and poster. */
     private CreateYunCourseActivity openCourseForm() throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        NormalIndexActivity index = Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
+        NormalIndexActivity index = loginAndOpenHome("13800000002");
         ViewPager pager = (ViewPager) index.findViewById(R.id.vpager);
         View plaza = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         plaza.findViewById(R.id.btn_save).performClick();

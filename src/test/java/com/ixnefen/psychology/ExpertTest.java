@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +12,9 @@ import com.ixnefen.common.widget.pulldown.PullDownView;
 import com.ixnefen.psychology.model.user.timeline.TimelineListEntry;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.consult.ChatNewActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 import com.ixnefen.psychology.ui.user.TimelineActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -29,16 +26,7 @@ public class ExpertTest extends AppTestBase {
 
     /** Logs in user 1001 for real, opens the home shell's experts tab and waits for 李心怡's row. */
     private View openExpertRow(final NormalIndexActivity[] index) throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        index[0] = Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
+        index[0] = loginAndOpenHome("13800000001");
         index[0].findViewById(R.id.layout_index_consult).performClick();
         ViewPager pager = (ViewPager) index[0].findViewById(R.id.vpager);
         final ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()

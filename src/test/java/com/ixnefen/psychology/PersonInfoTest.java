@@ -13,14 +13,12 @@ import com.ixnefen.psychology.cache.UtanPreference;
 import com.ixnefen.psychology.constants.UtanConstants;
 import com.ixnefen.psychology.model.user.UserData;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 import com.ixnefen.psychology.ui.user.PersonInfoActivity;
 import com.ixnefen.psychology.ui.user.UpdatePasswdActivity;
 import com.sylalin.ams.controll.RequestListener;
 import com.sylalin.ams.controll.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,16 +35,7 @@ public class PersonInfoTest extends AppTestBase {
 
     /** Logs in through the login screen, then opens person info from the home shell's side menu. */
     private PersonInfoActivity openPersonInfo() throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        NormalIndexActivity index = Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
+        NormalIndexActivity index = loginAndOpenHome("13800000001");
         index.findViewById(R.id.btn_person_info).performClick();
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());

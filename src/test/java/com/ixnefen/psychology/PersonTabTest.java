@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnefen.psychology.ui.NormalIndexActivity;
@@ -15,12 +14,10 @@ import com.ixnefen.psychology.ui.consult.MyConsultActivity;
 import com.ixnefen.psychology.ui.user.AboutActivity;
 import com.ixnefen.psychology.ui.user.AppRecommendActivity;
 import com.ixnefen.psychology.ui.user.FeedbackActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 import com.ixnefen.psychology.ui.user.PersonInfoActivity;
 import com.ixnefen.psychology.ui.user.fragment.PersonFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -32,12 +29,7 @@ public class PersonTabTest extends AppTestBase {
 
     @Test
     public void entriesOpenTheirScreensAndInviteShowsShareDialog() throws Exception {
-        final LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
-        NormalIndexActivity index = Robolectric.buildActivity(NormalIndexActivity.class).setup().get();
+        NormalIndexActivity index = loginAndOpenHome("13800000002");
         index.findViewById(R.id.layout_index_timeline).performClick();
         ViewPager pager = (ViewPager) index.findViewById(R.id.vpager);
         final Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());

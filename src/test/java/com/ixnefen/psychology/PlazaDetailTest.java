@@ -18,7 +18,6 @@ import com.ixnefen.psychology.cache.UtanPreference;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.plaza.PlazaDetailActivity;
 import com.ixnefen.psychology.ui.user.BroswerActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.Test;
@@ -50,15 +49,7 @@ public class PlazaDetailTest extends AppTestBase {
         UtanPreference.getInstance(app()).storeRefreshViewPager(true);
         ActivityController<NormalIndexActivity> home = Robolectric.buildActivity(NormalIndexActivity.class).setup();
         home.get().findViewById(R.id.btn_person_info).performClick();
-        final LoginNewActivity login = launch(shadowOf(home.get()).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        logIn(launch(shadowOf(home.get()).getNextStartedActivity()), "13800000001");
         home.pause().resume();
         ViewPager pager = (ViewPager) home.get().findViewById(R.id.vpager);
         View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();

@@ -3,7 +3,6 @@ package com.ixnefen.psychology;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,15 +34,7 @@ public class PlazaTest extends AppTestBase {
         ActivityController<NormalIndexActivity> home = Robolectric.buildActivity(NormalIndexActivity.class).setup();
         if (account != null) {
             home.get().findViewById(R.id.btn_person_info).performClick();
-            final LoginNewActivity login = launch(shadowOf(home.get()).getNextStartedActivity());
-            ((EditText) login.findViewById(R.id.edit_username)).setText(account);
-            ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-            login.findViewById(R.id.btn_login).performClick();
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return login.isFinishing();
-                }
-            });
+            logIn(launch(shadowOf(home.get()).getNextStartedActivity()), account);
             home.pause().resume();
         }
         return home.get();

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.ixnefen.psychology.cache.UtanPreference;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.plaza.PublishAskAnswerActivity;
-import com.ixnefen.psychology.ui.user.LoginNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,15 +42,7 @@ public class PublishPostTest extends AppTestBase {
         UtanPreference.getInstance(app()).storeRefreshViewPager(true);
         ActivityController<NormalIndexActivity> home = Robolectric.buildActivity(NormalIndexActivity.class).setup();
         home.get().findViewById(R.id.btn_person_info).performClick();
-        final LoginNewActivity login = launch(shadowOf(home.get()).getNextStartedActivity());
-        ((EditText) login.findViewById(R.id.edit_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        logIn(launch(shadowOf(home.get()).getNextStartedActivity()), "13800000001");
         home.pause().resume();
         ViewPager pager = (ViewPager) home.get().findViewById(R.id.vpager);
         View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();

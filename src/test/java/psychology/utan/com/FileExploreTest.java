@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9: the image picker FileExploreActivity, from the profile editor's avatar row. */
-public class FileExploreTest extends LoggedInCounselTestBase {
+public class FileExploreTest extends CounselTestBase {
 
     private static File image(String dir, String name) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), dir);
@@ -44,7 +44,7 @@ public class FileExploreTest extends LoggedInCounselTestBase {
         image("Pictures", "saved.jpg");
         image("Pictures", "notes.txt");
 
-        ActivityController<MainActivity> home = loggedInHome(USER_MOBILE);
+        ActivityController<MainActivity> home = loggedInHome(USER);
         home.get().findViewById(R.id.cirImgLayoutFragCoreMenuAvatar).performClick();
         PersonalCenterActivity me = launch(shadowOf(home.get()).getNextStartedActivity());
         me.findViewById(R.id.imgFragIndividualPersonalIconEdit).performClick();

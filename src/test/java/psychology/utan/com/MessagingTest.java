@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 message list, J13 chat, J14 my experts. */
-public class MessagingTest extends LoggedInCounselTestBase {
+public class MessagingTest extends CounselTestBase {
 
     private ListView messageList(MainActivity home) {
         ((ViewPager) home.findViewById(R.id.viewPagerSimple)).setCurrentItem(2);
@@ -43,7 +43,7 @@ public class MessagingTest extends LoggedInCounselTestBase {
 
     @Test
     public void messageListShowsCounsellorsMessagesAndOpensTheChat() throws Exception {
-        ActivityController<MainActivity> home = loggedInHome(USER_MOBILE);
+        ActivityController<MainActivity> home = loggedInHome(USER);
         final ListView list = messageList(home.get());
 
         LocalMessageStore.receiveFromPeer("2002", TextMessage.obtain("你好，我是王老师"));
@@ -67,7 +67,7 @@ public class MessagingTest extends LoggedInCounselTestBase {
 
     @Test
     public void chatShowsTheHistoryAndSendsThroughRongCloud() throws Exception {
-        ActivityController<MainActivity> home = loggedInHome(USER_MOBILE);
+        ActivityController<MainActivity> home = loggedInHome(USER);
         final ListView conversations = messageList(home.get());
         LocalMessageStore.receiveFromPeer("2002", TextMessage.obtain("你好，我是王老师"));
         waitFor(() -> conversations.getCount() == 1);
@@ -113,7 +113,7 @@ public class MessagingTest extends LoggedInCounselTestBase {
     public void myExpertsListsTheConsultedCounsellorsAndOpensTheChat() throws Exception {
         server.counsel().account(USER_ID).myExperts.add(2004L);
         server.counsel().account(USER_ID).myExperts.add(2002L);
-        ActivityController<MainActivity> home = loggedInHome(USER_MOBILE);
+        ActivityController<MainActivity> home = loggedInHome(USER);
         home.get().findViewById(R.id.tvLayoutFragCoreMenuHasLoginForUser).performClick();
         ExpertsListActivity experts = launch(shadowOf(home.get()).getNextStartedActivity());
         final ListView list = (ListView) experts.findViewById(R.id.listSimpleListView);

@@ -31,7 +31,6 @@ import stubs.server.CounselState;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 the personal centre of a user and of a counsellor; J8 editing avatar, nickname, sex and signature. */

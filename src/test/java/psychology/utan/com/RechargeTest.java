@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 recharge (RechargeFragment) and J11 its history (CapitalHistoryFragment). */
-public class RechargeTest extends LoggedInCounselTestBase {
+public class RechargeTest extends CounselTestBase {
 
     @Before
     public void alipayIsInstalled() {
@@ -44,7 +44,7 @@ public class RechargeTest extends LoggedInCounselTestBase {
 
     /** Home avatar → my page (IndividualPersonalFragment) → "充值": the recharge screen, its balance loaded. */
     private ActivityController<UtanPsychologyFragmentContainerActivity> openRecharge(String balance) throws Exception {
-        ActivityController<MainActivity> home = loggedInHome(USER_MOBILE);
+        ActivityController<MainActivity> home = loggedInHome(USER);
         home.get().findViewById(R.id.cirImgLayoutFragCoreMenuAvatar).performClick();
         PersonalCenterActivity me = launch(shadowOf(home.get()).getNextStartedActivity());
         me.findViewById(R.id.tvFragIndividualPersonalRecharge).performClick();
@@ -68,7 +68,7 @@ public class RechargeTest extends LoggedInCounselTestBase {
         assertEquals("恭喜您，充值成功", shadowOf((AlertDialog) result.getDialog()).getMessage().toString());
         assertTrue(recharge.findViewById(R.id.tvFragRechargeGoto).isEnabled());
 
-        String orderNo = server.counsel().lastOrderNo(USER_MOBILE);
+        String orderNo = server.counsel().lastOrderNo(USER);
         CounselState.Order order = server.counsel().order(orderNo);
         assertEquals(6000, order.totalCents);
         assertEquals("alipay", order.orderFrom);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the paid voice consult, from ChatActivity's voice button. */
-public class VoiceCallTest extends LoggedInCounselTestBase {
+public class VoiceCallTest extends CounselTestBase {
 
     /** The call's renewal timer (Observable.interval on the computation scheduler) runs on this clock. */
     private final TestScheduler clock = new TestScheduler();
@@ -89,7 +89,7 @@ public class VoiceCallTest extends LoggedInCounselTestBase {
     @Test
     public void paidCallChargesEachPeriodAndEndsOnHangUp() throws Exception {
         server.counsel().account(USER_ID).balanceCents = 10000;
-        ActualMessageActivity call = callFromChat(USER_MOBILE, 2002); // ￥50.00 per 30 minutes
+        ActualMessageActivity call = callFromChat(USER, 2002); // ￥50.00 per 30 minutes
 
         call.onCallConnected(new RongCallSession("call-1"), null);
         waitForPeriod(USER_ID, 2002, 1);
@@ -111,7 +111,7 @@ public class VoiceCallTest extends LoggedInCounselTestBase {
 
     @Test
     public void callWithoutBalanceIsRefusedWithTheServersMessage() throws Exception {
-        ActualMessageActivity call = callFromChat(USER_MOBILE, 2002);
+        ActualMessageActivity call = callFromChat(USER, 2002);
         call.onCallConnected(new RongCallSession("call-2"), null);
         waitFor(call::isFinishing);
         assertTrue(ShadowToast.showedToast("余额不足，请先充值"));

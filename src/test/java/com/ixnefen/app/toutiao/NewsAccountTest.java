@@ -52,7 +52,7 @@ public class NewsAccountTest extends NewsTestBase {
     }
 
     private void waitFinished(final android.app.Activity activity) throws Exception {
-        waitForTime(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
             }
@@ -84,7 +84,7 @@ public class NewsAccountTest extends NewsTestBase {
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         LoginActivity login = openLogin();
         submit(login, READER, "654321");
-        waitForToast("密码错误");
+        awaitToast("密码错误");
         assertFalse(login.isFinishing());
         assertFalse(UserInfoUtils.isLoginSuccesss());
     }
@@ -144,7 +144,7 @@ public class NewsAccountTest extends NewsTestBase {
         final RegisterActivity register = launch(intent);
         ((EditText) register.findViewById(R.id.account)).setText("13712345678");
         register.findViewById(R.id.btnCaptcha).performClick();
-        waitForToast("验证码已发送，请注意查收");
+        awaitToast("验证码已发送，请注意查收");
         ((EditText) register.findViewById(R.id.et_captcha)).setText(server.news().codeFor("13712345678"));
         ((EditText) register.findViewById(R.id.passward)).setText("abc123");
         register.findViewById(R.id.reigsterBtn).performClick();
@@ -176,7 +176,7 @@ public class NewsAccountTest extends NewsTestBase {
         final ForgetPasswordActivity forget = launch(shadowOf(login).getNextStartedActivity());
         assertEquals(READER, ((EditText) forget.findViewById(R.id.account)).getText().toString());
         forget.findViewById(R.id.btnCaptcha).performClick();
-        waitForToast("验证码已发送，请注意查收");
+        awaitToast("验证码已发送，请注意查收");
         ((EditText) forget.findViewById(R.id.et_captcha)).setText(server.news().codeFor(READER));
         ((EditText) forget.findViewById(R.id.passward)).setText("new-pass");
         forget.findViewById(R.id.commitBtn).performClick();
@@ -194,7 +194,7 @@ public class NewsAccountTest extends NewsTestBase {
         twin.realname = "读者小新";
         final LoginActivity login = openLogin();
         submit(login, twin.mobile, "123456");
-        waitForTime(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowDialog.getLatestDialog() != null;
             }
@@ -204,7 +204,7 @@ public class NewsAccountTest extends NewsTestBase {
         EditText name = firstEdit(dialog.getWindow().getDecorView());
         name.setText("读者小新");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitForToast("昵称已被使用");
+        awaitToast("昵称已被使用");
         assertTrue(dialog.isShowing());
 
         name.setText("新昵称");

@@ -2,7 +2,6 @@ package com.ixnefen.app.toutiao;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.ixnefen.app.toutiao.activity.BrowerActivity;
 import com.ixnefen.app.toutiao.activity.DetailActivity;
 import com.ixnefen.app.toutiao.activity.PersionCenterActivity;
 import com.ixnefen.app.toutiao.view.widget.swap.SwipeMenuView;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,19 +28,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 in-app browser, J8 author space. */
-public class NewsBrowserAuthorTest extends NewsTabTestBase {
+public class NewsBrowserAuthorTest extends NewsTestBase {
 
-    /** The feed's row at the adapter position, tapped. */
-    private void tapFeedRow(final int position) throws Exception {
-        final XRecyclerView feed = feed();
-        await(() -> feed.getAdapter().getItemCount() == 12);
-        feed.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        NewsFeedTest.tap(feed.findViewHolderForAdapterPosition(position).itemView);
+    /** Waits for the feed's first page (ten articles and the ad), then taps the row at the adapter position. */
+    private void tapFirstPageRow(int position) throws Exception {
+        await(() -> feed().getAdapter().getItemCount() == 12);
+        tapFeedRow(position);
     }
 
     /** The list's rows (laid out at full length). */
-    private static List<View> rows(RecyclerView list) {
+    private static List<View> laidOutRows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 30000);
@@ -72,7 +67,7 @@ public class NewsBrowserAuthorTest extends NewsTabTestBase {
     public void feedAdOpensTheBrowserWithTheSessionCookies() throws Exception {
         login();
         openNews();
-        tapFeedRow(4); // the ad at linkKey 3
+        tapFirstPageRow(4); // the ad at linkKey 3
         BrowerActivity browser = launch(shadowOf(home.get()).getNextStartedActivity());
         WebView web = (WebView) browser.findViewById(R.id.webView);
         assertEquals("http://m.news.example/top/aboutus", shadowOf(web).getLastLoadedUrl());
@@ -84,7 +79,7 @@ public class NewsBrowserAuthorTest extends NewsTabTestBase {
     @Test
     public void browserShareCopiesThePagesLink() throws Exception {
         openNews();
-        tapFeedRow(4);
+        tapFirstPageRow(4);
         BrowerActivity browser = launch(shadowOf(home.get()).getNextStartedActivity());
         browser.findViewById(R.id.tab_bar_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
@@ -104,11 +99,11 @@ public class NewsBrowserAuthorTest extends NewsTabTestBase {
             a.time = 1500000000000L - i;
         }
         openNews();
-        tapFeedRow(2); // article 107
+        tapFirstPageRow(2); // article 107
         final DetailActivity detail = launch(shadowOf(home.get()).getNextStartedActivity());
         final RecyclerView detailList = (RecyclerView) detail.findViewById(R.id.recyclerview);
-        await(() -> !rows(detailList).isEmpty() && rows(detailList).get(0).findViewById(R.id.ll_bigv) != null);
-        rows(detailList).get(0).findViewById(R.id.ll_bigv).performClick();
+        await(() -> !laidOutRows(detailList).isEmpty() && laidOutRows(detailList).get(0).findViewById(R.id.ll_bigv) != null);
+        laidOutRows(detailList).get(0).findViewById(R.id.ll_bigv).performClick();
         BigVInfoActivity author = launch(shadowOf(detail).getNextStartedActivity());
         assertEquals("detail", author.getIntent().getStringExtra("from"));
         final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
@@ -134,7 +129,7 @@ public class NewsBrowserAuthorTest extends NewsTabTestBase {
         BigVInfoActivity author = launch(shadowOf(center).getNextStartedActivity());
         final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
-        SwipeMenuView menu = menuOf(rows(list).get(1));
+        SwipeMenuView menu = menuOf(laidOutRows(list).get(1));
         menu.getChildAt(0).performClick(); // 删除, revealed by a swipe
         awaitToast("删除成功");
         assertNull(state.articles.get(mine.id));

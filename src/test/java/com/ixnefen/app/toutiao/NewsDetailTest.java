@@ -3,7 +3,6 @@ package com.ixnefen.app.toutiao;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4 article detail, J5 comment and reply, J6 picture gallery, J24 share sheet. */
-public class NewsDetailTest extends NewsTabTestBase {
+public class NewsDetailTest extends NewsTestBase {
 
     private NewsState state;
     private NewsState.Comment earlier; // a comment on article 107 by another author
@@ -48,9 +47,7 @@ public class NewsDetailTest extends NewsTabTestBase {
         openNews();
         final XRecyclerView feed = feed();
         await(() -> feed.getAdapter().getItemCount() == 12);
-        feed.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        NewsFeedTest.tap(feed.findViewHolderForAdapterPosition(2).itemView);
+        tapFeedRow(2);
         detail = launch(shadowOf(home.get()).getNextStartedActivity());
         await(() -> !commentRows().isEmpty());
     }

@@ -23,10 +23,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 news feed, J2 channel manager, J3 add channel. */
-public class NewsFeedTest extends NewsTabTestBase {
+public class NewsFeedTest extends NewsTestBase {
 
     /** Rows of the feed (its header, the search box and banner, not counted). */
-    private static int rows(XRecyclerView feed) {
+    private static int feedRows(XRecyclerView feed) {
         return feed.getAdapter().getItemCount() - 1;
     }
 
@@ -66,13 +66,11 @@ public class NewsFeedTest extends NewsTabTestBase {
         openNews();
         assertEquals("推荐,订阅,心理,健康,科技", tabsText());
         final XRecyclerView feed = feed();
-        await(() -> rows(feed) == 11); // ten articles, and the ad at its linkKey
+        await(() -> feedRows(feed) == 11); // ten articles, and the ad at its linkKey
         scrollToEnd(feed);
-        await(() -> rows(feed) == 21);
+        await(() -> feedRows(feed) == 21);
 
-        feed.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(feed.findViewHolderForAdapterPosition(2).itemView); // the second article, 107
+        tapFeedRow(2); // the second article, 107
         Intent open = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("107", open.getStringExtra("uniquekey"));
@@ -87,25 +85,23 @@ public class NewsFeedTest extends NewsTabTestBase {
         server.news().state().failing.add("adv.getInfoFlow");
         openNews();
         final XRecyclerView feed = feed();
-        await(() -> rows(feed) == 10);
+        await(() -> feedRows(feed) == 10);
     }
 
     @Test
     public void aClosedAdStaysClosedOnTheNextStart() throws Exception {
         openNews();
         final XRecyclerView feed = feed();
-        await(() -> rows(feed) == 11);
-        feed.scrollToPosition(4); // the ad at linkKey 3
-        shadowOf(Looper.getMainLooper()).idle();
-        feed.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.closeAdsBtn).performClick();
-        assertEquals(10, rows(feed));
+        await(() -> feedRows(feed) == 11);
+        feedRow(4).findViewById(R.id.closeAdsBtn).performClick(); // the ad at linkKey 3
+        assertEquals(10, feedRows(feed));
         await(() -> !server.news().state().disabledAds.isEmpty());
         home.pause().stop().destroy();
         openNews();
         final XRecyclerView again = feed();
-        await(() -> rows(again) >= 10);
+        await(() -> feedRows(again) >= 10);
         settle();
-        assertEquals(10, rows(again));
+        assertEquals(10, feedRows(again));
     }
 
     @Test
@@ -148,17 +144,5 @@ public class NewsFeedTest extends NewsTabTestBase {
         shadowOf(home.get()).receiveResult(request.intent, shadowOf(add).getResultCode(), result);
         dialog.findViewById(R.id.channel_close).performClick();
         assertEquals("推荐,订阅,心理,健康,科技,生活", tabsText());
-    }
-
-    /** Taps a feed row as the user does (its whole-row layout carries the click). */
-    static void tap(View row) {
-        for (int id : new int[]{R.id.llPlainText, R.id.llThreeImage, R.id.llTextAndImage, R.id.llTextAd}) {
-            View v = row.findViewById(id);
-            if (v != null) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no clickable row");
     }
 }

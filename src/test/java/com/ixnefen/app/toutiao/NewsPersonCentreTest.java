@@ -173,7 +173,7 @@ public class NewsPersonCentreTest extends NewsTestBase {
         UserSettingActivity user = openUserSettings();
         ((EditText) user.findViewById(R.id.et_nickname)).setText("心理学堂");
         user.findViewById(R.id.tab_bar_user_finish).performClick();
-        waitForToast("昵称已被使用");
+        awaitToast("昵称已被使用");
         pickAvatar(user);
         assertEquals("读者小新", server.news().state().users.get(3001).realname);
     }

@@ -1,7 +1,6 @@
 package com.ixnefen.app.toutiao;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -43,13 +42,6 @@ public class NewsSearchTest extends NewsTestBase {
                 return rows(list) == count;
             }
         });
-    }
-
-    /** Scrolls the list to its end and lets it come to rest there (XRecyclerView then loads more). */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(rows(list) - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test

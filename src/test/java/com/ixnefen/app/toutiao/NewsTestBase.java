@@ -2,8 +2,13 @@ package com.ixnefen.app.toutiao;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,7 +16,10 @@ import android.widget.TextView;
 
 import com.ixnefen.app.toutiao.activity.LoginActivity;
 import com.ixnefen.app.toutiao.activity.PersionCenterActivity;
+import com.ixnefen.app.toutiao.commentFragment.CommentFragment;
+import com.ixnefen.app.toutiao.utils.UserInfoUtils;
 import com.ixnefen.psychology.AppTestBase;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,7 +33,10 @@ import psychology.utan.com.presentation.main.MainActivity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news module's personal centre, opened as the app does: MainActivity's news tab, then the person icon. */
+/**
+ * The news module as the app shows it: MainActivity opened on page 0 (MainFragment) with its channels and feeds,
+ * the personal centre behind its person icon, and the news reader's login.
+ */
 public abstract class NewsTestBase extends AppTestBase {
 
     /** The reader account the news stand-in seeds. */
@@ -36,8 +47,7 @@ public abstract class NewsTestBase extends AppTestBase {
     /** MainActivity on its news tab (page 0), then a tap on the person icon. */
     protected PersionCenterActivity openPersonCentre() throws Exception {
         if (home == null) {
-            Intent intent = new Intent(app(), MainActivity.class).putExtra(MainActivity.ENTER_FRAG_INDEX, 0);
-            home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            openNews();
         }
         ViewPager pager = (ViewPager) home.get().findViewById(psychology.utan.com.R.id.viewPagerSimple);
         assertTrue(pager.getCurrentItem() == 0);
@@ -45,10 +55,10 @@ public abstract class NewsTestBase extends AppTestBase {
         return launch(shadowOf(home.get()).getNextStartedActivity());
     }
 
-    /** Runs the main looper with its clock moving (the app posts delayed work) until the condition holds. */
-    protected static void waitForTime(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** Like AppTestBase.waitFor, but lets the main looper's clock run too (the app posts delayed steps). */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -57,12 +67,25 @@ public abstract class NewsTestBase extends AppTestBase {
         assertTrue("timed out", condition.call());
     }
 
-    protected static void waitForToast(final String text) throws Exception {
-        waitForTime(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    /** Lets a second pass on the main looper and the request threads. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void awaitToast(final String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs the seed reader in through the news module's LoginActivity. */
+    protected static void login() throws Exception {
+        Intent intent = new Intent(app(), LoginActivity.class).putExtra("from", "from_detail");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        submit(login, READER, "123456");
+        await(login::isFinishing);
+        assertTrue(UserInfoUtils.isLoginSuccesss());
     }
 
     /** Types the account and password into the news login page and taps login. */
@@ -81,11 +104,7 @@ public abstract class NewsTestBase extends AppTestBase {
         centre.findViewById(R.id.topLayout).performClick();
         final LoginActivity login = launch(shadowOf(centre).getNextStartedActivity());
         submit(login, READER, "123456");
-        waitForTime(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        await(login::isFinishing);
         return launch(shadowOf(home.get()).getNextStartedActivity());
     }
 
@@ -177,5 +196,68 @@ public abstract class NewsTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Scrolls the list to its end and lets it come to rest there, as a user's drag does. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 80, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - 80, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens MainActivity on the news tab and waits for the channels. */
+    protected MainFragment openNews() throws Exception {
+        Intent intent = new Intent(app(), MainActivity.class).putExtra(MainActivity.ENTER_FRAG_INDEX, 0);
+        home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        final MainFragment news = (MainFragment) home.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> tabs().getTabCount() > 0);
+        return news;
+    }
+
+    protected TabLayout tabs() {
+        return (TabLayout) home.get().findViewById(R.id.tabs);
+    }
+
+    protected ViewPager channels() {
+        return (ViewPager) home.get().findViewById(R.id.viewpager);
+    }
+
+    protected String tabTitle(int i) {
+        return String.valueOf(tabs().getTabAt(i).getText());
+    }
+
+    /** The feed list of the channel page shown now. */
+    protected XRecyclerView feed() {
+        ViewPager pager = channels();
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return (XRecyclerView) ((CommentFragment) page).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** The shown feed's row at the adapter position, scrolled into view. */
+    protected View feedRow(int position) {
+        XRecyclerView feed = feed();
+        feed.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the shown feed's row at the adapter position as the user does (its whole-row layout carries the click). */
+    protected void tapFeedRow(int position) {
+        View row = feedRow(position);
+        for (int id : new int[]{R.id.llPlainText, R.id.llThreeImage, R.id.llTextAndImage, R.id.llTextAd}) {
+            View v = row.findViewById(id);
+            if (v != null) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no clickable row");
     }
 }
