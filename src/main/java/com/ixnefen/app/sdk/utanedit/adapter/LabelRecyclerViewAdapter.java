@@ -17,6 +17,7 @@ public class LabelRecyclerViewAdapter extends RecyclerView.Adapter<LabelRecycler
     private ArrayList<String> labels;
     private ArrayList<TextView> tvName;
     private String selectText = "";
+    private int selectedPosition = -1;
     private OnItemClickLitener mOnItemClickLitener;
 
     public LabelRecyclerViewAdapter(Context context, ArrayList<String> labels) {
@@ -36,6 +37,8 @@ public class LabelRecyclerViewAdapter extends RecyclerView.Adapter<LabelRecycler
     @Override
     public void onBindViewHolder(LabelRecyclerViewAdapter.ViewHolder holder, final int position) {
         holder.labelName.setText(labels.get(position));
+        holder.labelName.setTag(position);
+        holder.labelName.setTextColor(context.getResources().getColor(position == selectedPosition ? R.color.text_selected : R.color.text));
         tvName.add(holder.labelName);
         if (selectText.equals(labels.get(position))) {
             setTextColor(position);
@@ -61,10 +64,11 @@ public class LabelRecyclerViewAdapter extends RecyclerView.Adapter<LabelRecycler
     }
 
     public void setTextColor(final int position) {
+        selectedPosition = position;
         for (int i = 0; i < tvName.size(); i++) {
-            tvName.get(i).setTextColor(context.getResources().getColor(R.color.text));
+            TextView tv = tvName.get(i);
+            tv.setTextColor(context.getResources().getColor(Integer.valueOf(position).equals(tv.getTag()) ? R.color.text_selected : R.color.text));
         }
-        tvName.get(position).setTextColor(context.getResources().getColor(R.color.text_selected));
     }
 
     @Override
