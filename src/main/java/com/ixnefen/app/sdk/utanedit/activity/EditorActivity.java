@@ -577,14 +577,14 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
     }
 
     @Override
-    public void upLoadFailure(final int position, String result) {
-        if (!"".equals(result)) {
-            Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
-        }
+    public void upLoadFailure(final int position, final String result) {
         photoFial++;
         ApiClient.getInstance().getDelivery().execute(new Runnable() {
             @Override
             public void run() {
+                if (!"".equals(result)) {
+                    Toast.makeText(EditorActivity.this, result, Toast.LENGTH_SHORT).show();
+                }
                 adapterPhoto.setIcon(position, false);
             }
         });

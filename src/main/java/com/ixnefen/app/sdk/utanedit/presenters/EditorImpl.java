@@ -65,8 +65,8 @@ public class EditorImpl {
                             try {
                                 JSONObject object = new JSONObject(result);
                                 int status = object.getInt("status");
-                                JSONObject data = object.getJSONObject("data");
                                 if (status == 0) {
+                                    JSONObject data = object.getJSONObject("data");
                                     String source = data.getString("source");
                                     editorView.upLoadResult(position, source);
                                 } else {
@@ -75,6 +75,7 @@ public class EditorImpl {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                editorView.upLoadFailure(position, "");
                             }
 
                         }
