@@ -48,6 +48,9 @@ public abstract class HttpDataCallback extends Callback<String> {
 
     @Override
     public void onResponse(String response, int id) {
+        if (response == null) {
+            return;
+        }
         onResponse(response);
     }
 
