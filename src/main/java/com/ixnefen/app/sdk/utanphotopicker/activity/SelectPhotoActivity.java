@@ -291,6 +291,9 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements Adapter
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
                         for (String photoPath : selectList) {
                             compressPhoto(photoPath);
                         }
@@ -301,6 +304,8 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements Adapter
                         _intent.putExtras(_bundle);
                         setResult(8, _intent);
                         finish();
+                            }
+                        }).start();
                     }
                 }, 1000);
 
@@ -317,7 +322,15 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements Adapter
 
     public synchronized void compressPhoto(String photoPath) {
         L.d("---compressPhoto---" + photoPath);
-        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(photoPath);
+        } catch (OutOfMemoryError e) {
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            return;
+        }
         String _photoPath = ImageUtils.saveMyBitmap(bitmap, getApplicationContext());
         compressPath.add(_photoPath);
         L.d("---compressPhoto---111---" + _photoPath);
