@@ -275,6 +275,7 @@ public class BigVInfoActivity extends TopBaseActivity implements ShareDialog.sha
     @Override
     public void showError(String s) {
         ShowUtils.show(this, s);
+        isLoadingMore = false;
         //订阅操作失败，恢复原订阅状态
         if (isSubscribeAuthor != -1) {
             user.setIsSubscribe(isSubscribeAuthor);
@@ -284,6 +285,7 @@ public class BigVInfoActivity extends TopBaseActivity implements ShareDialog.sha
 
     @Override
     public void showException(String s) {
+        isLoadingMore = false;
         //订阅操作失败，恢复原订阅状态
         if (isSubscribeAuthor != -1) {
             user.setIsSubscribe(isSubscribeAuthor);
@@ -294,6 +296,7 @@ public class BigVInfoActivity extends TopBaseActivity implements ShareDialog.sha
 
     @Override
     public void showNetError() {
+        isLoadingMore = false;
         //订阅操作失败，恢复原订阅状态
         if (isSubscribeAuthor != -1) {
             user.setIsSubscribe(isSubscribeAuthor);
@@ -414,6 +417,7 @@ public class BigVInfoActivity extends TopBaseActivity implements ShareDialog.sha
         } else {
             ShowUtils.show(this, "取消订阅成功");
         }
+        isSubscribeAuthor = -1;
         //通知订阅状态变化
         EventBus.getDefault().post(new SubscribeEvent(user.getIsSubscribe()));
     }

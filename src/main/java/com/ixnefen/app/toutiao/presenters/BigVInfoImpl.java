@@ -56,6 +56,11 @@ public class BigVInfoImpl extends AbsPresenters<BigVInfoView> {
                     view.showArticleList(list, isEnd);
                     view.setShareInfo(bigVInfoModel.getShareInfo());
                 }
+
+                @Override
+                public void onError(int errorCode, String msg) {
+                    view.showError(msg);
+                }
             });
         }
     }
