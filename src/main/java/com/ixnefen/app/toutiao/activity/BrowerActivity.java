@@ -230,8 +230,7 @@ public class BrowerActivity extends TopBaseActivity implements View.OnClickListe
         myWebViewClient.setOnWebInterface(new MyWebViewClient.OnWebViewClientListener() {
             @Override
             public boolean webShouldOverrideUrlLoading(WebView view, String url) {
-                UrlTransformer(url);
-                view.loadUrl(url);
+                view.loadUrl(UrlTransformer(url));
                 return true;
             }
 
