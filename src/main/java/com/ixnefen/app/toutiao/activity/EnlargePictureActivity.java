@@ -297,6 +297,9 @@ public class EnlargePictureActivity extends TopBaseActivity implements
 		mSsoHandler = new SsoHandler(this, new AuthInfo(this,AppKey.WEIBO_APP_KEY,AppKey.WEIBO_REDIRECT_URL,AppKey.SCOPE));
 		initData();
 		initView();
+		if (pictures == null) {
+			return;
+		}
 		initViewEvents();
 		resetView();
 	}
@@ -506,6 +509,7 @@ public class EnlargePictureActivity extends TopBaseActivity implements
 		ivputup = (ImageView) findViewById(R.id.iv_put_up);
 		if (pictures == null){
 			finish();
+			return;
 		}
 		picLenth = pictures.length;
 		viewPager = (HackyViewPager) findViewById(R.id.viewpager);
@@ -858,6 +862,7 @@ public class EnlargePictureActivity extends TopBaseActivity implements
 			TodayHeadlineListModel lastModle = listModels.get(size - 1);
 			lastId = lastModle.get_lastid();
 			lastStamptime = lastModle.get_laststamptime();
+			positionList--;
 			reset();
 		}else{
 			ShowUtils.show(EnlargePictureActivity.this,"无数据了");
@@ -876,6 +881,7 @@ public class EnlargePictureActivity extends TopBaseActivity implements
 			listArticle.addAll(list);
 			int size = list.size()-1;
 			lastId = String.valueOf(list.get(size).getUniquekey());
+			positionList--;
 			reset();
 		}else{
 			ShowUtils.show(EnlargePictureActivity.this,"无数据了");
