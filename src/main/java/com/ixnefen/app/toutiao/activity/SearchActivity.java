@@ -173,13 +173,13 @@ public class SearchActivity extends TopBaseActivity implements View.OnClickListe
         if (!"".equals(history)) {
             for (String um : arrHistory) {
                 if (um.equals(word)) {
-                    delFirst = history.indexOf(um);
+                    delFirst = ("," + history).indexOf("," + um + ",");
                     delLast = delFirst + um.length();
                     isAlrady = true;
                 }
             }
             //如果超过十个就进行删除操作
-            if (arrHistory.length > 9) {
+            if (arrHistory.length > 9 && !isAlrady) {
                 int oldestFirst = history.indexOf(arrHistory[arrHistory.length - 1]);
                 int oldestLast = oldestFirst + arrHistory[arrHistory.length - 1].length();
                 historylists.delete(oldestFirst, oldestLast + 1);
