@@ -430,6 +430,8 @@ public class CommentRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     holder.zanNum.setText(String.valueOf(listModel.getAssist()));
                 }
+            } else {
+                holder.zanNum.setText("");
             }
         }
 
@@ -463,6 +465,8 @@ public class CommentRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     holder.zanNum.setText(String.valueOf(listModel.getAssist()));
                 }
+            } else {
+                holder.zanNum.setText("");
             }
         }
 
@@ -500,6 +504,8 @@ public class CommentRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 holder.zanNum.setText(String.valueOf(listModel.getAssist()));
             }
+        } else {
+            holder.zanNum.setText("");
         }
 
         String[] picture = listModel.getPicurls();
