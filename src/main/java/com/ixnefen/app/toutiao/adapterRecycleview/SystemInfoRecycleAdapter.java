@@ -53,6 +53,8 @@ public class SystemInfoRecycleAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.issueRealName.setText(infoModel.getIssueRealName());
         if(!"".equals(infoModel.getIssueTime())) {
             viewHolder.issueTime.setText(TimeUtils.translateStampSS(Long.parseLong(infoModel.getIssueTime()), "yyyy.MM.dd"));
+        } else {
+            viewHolder.issueTime.setText("");
         }
         viewHolder.zanCount.setText(String.valueOf(infoModel.getZanCount()));
         viewHolder.containLayout.setOnClickListener(this);
