@@ -65,6 +65,8 @@ public class UserListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             userViewHolder.userIcon.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(userAvatar.get(position).getUserAvatar()))
                 userViewHolder.userIcon.setImageURI(Uri.parse(userAvatar.get(position).getUserAvatar()));
+            else
+                userViewHolder.userIcon.setImageURI((Uri) null);
             userViewHolder.userIcon.setOnClickListener(this);
             userViewHolder.userIcon.setTag(userAvatar.get(position));
         }
