@@ -77,8 +77,15 @@ public class ChangeThemeUtil {
 
             rootView.setDrawingCacheEnabled(true);
             rootView.buildDrawingCache(true);
-            final Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            final Bitmap cache = rootView.getDrawingCache();
+            final Bitmap bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
             rootView.setDrawingCacheEnabled(false);
+            if (bitmap == null) {
+                ColorUiUtil.changeTheme(rootView, activity.getTheme());
+                if (themeLoading != null) {
+                    themeLoading.onEndSetting();
+                }
+            }
 
             if (null != bitmap && rootView instanceof ViewGroup) {
                 final View tempView = new View(activity.getApplicationContext());
