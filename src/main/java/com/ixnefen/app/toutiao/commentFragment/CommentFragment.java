@@ -216,12 +216,9 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
 
     private void changeText() {
         ChangeThemeUtil.toChangeTheme(getActivity());
-        List<TodayHeadlineListModel> list = recycleAdapter.getDataList();
-        recycleAdapter = new CommentRecycleViewAdapter(getActivity(), tabType);
         SlideInBottomAnimatorAdapter slideInBottomAnimatorAdapter = new SlideInBottomAnimatorAdapter(recycleAdapter, recyclerView);
         recyclerView.setAdapter(slideInBottomAnimatorAdapter);
         recycleAdapter.setOnItemClickListener(this);
-        recyclerView.addItemDecoration(new CommentItemDecoration(ScreenUtils.dip2px(5,getActivity())));
         int theme = getActivity().getSharedPreferences("configs", Context.MODE_PRIVATE).getInt("theme",0);
         String textSize = getActivity().getSharedPreferences("configs", Context.MODE_PRIVATE).getString("size","middle");
         if(theme==1){//夜间
@@ -257,7 +254,6 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
             }
             recycleAdapter.setNight(false);
         }
-        setListData(list);
         recycleAdapter.notifyDataSetChanged();
     }
 
@@ -407,6 +403,9 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
     }
 
     private void againRequest() {
+        if (request == null) {
+            return;
+        }
         if (tabTitle.equals("推荐")) {
             request.getList(page, tabTitle, firstId, lastId, lastStamptime);
         } else {
