@@ -49,6 +49,7 @@ public class ChannelDialog extends Dialog implements View.OnClickListener,OnStar
 	private ItemTouchHelper mItemTouchHelper;
 	private OnChannelDismissListener listener=null;
 	private List<TagListModel> tabTitles;
+	private boolean itemSelected=false;
 	public ChannelDialog(Activity activity,int currPosition,ArrayList<TagListModel> tabTitles) {
 		super(activity, android.R.style.Theme_Translucent_NoTitleBar);	
 		this.activity=activity;
@@ -159,7 +160,8 @@ public class ChannelDialog extends Dialog implements View.OnClickListener,OnStar
 		adapter.notifyDataSetChanged();
 		if(stateChannel==1){	
 		 listener.onDismissListener(adapter.getChannelList());
-		}else if(stateChannel==2){
+		}
+		if(itemSelected){
 		 listener.onItemSelected(adapter.getSelectedItem());
 		}
 		dismiss();
@@ -255,6 +257,13 @@ public class ChannelDialog extends Dialog implements View.OnClickListener,OnStar
 
 	public void addChannel(List<TagListModel> list) {
 		adapter.addData(list);
+		for(TagListModel tag:list){
+		for(int i=0;i<channelList.size();i++){
+		if(channelList.get(i).getTag().equals(tag.getTag())){
+			channelList.set(i,tag);
+		}
+		}
+		}
 		stateChannel=1;
 	}
 
@@ -277,7 +286,10 @@ public class ChannelDialog extends Dialog implements View.OnClickListener,OnStar
 
 	@Override
 	public void onItemClick(View v) {
+		itemSelected=true;
+		if(stateChannel==0){
 		stateChannel=2;
+		}
 		for(TagListModel model:tabTitles){
 			model.setSelect(false);
 		}
