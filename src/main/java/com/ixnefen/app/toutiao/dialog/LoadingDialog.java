@@ -37,7 +37,7 @@ public class LoadingDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
         mView.setBackgroundColor(Color.BLACK);
-        mView.getBackground().setAlpha(280);
+        mView.getBackground().setAlpha(255);
         setContentView(mView);
     	mView.setOnClickListener(new View.OnClickListener() {
 			
