@@ -99,6 +99,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		if (v.getId() == R.id.empty) {
 			dismiss();
 		} else {
+			type = null;
 			if (v.getId() == R.id.sina) {
 				type = "com.sylalin.app.intent.action.share.weibo";
 			} else if (v.getId() == R.id.weixin) {
