@@ -56,6 +56,7 @@ public class TopLoadingDialog extends Dialog {
 			loadingDialog=null;
 			loadingView=null;
 		}
+		super.dismiss();
 		
 	}
 	
