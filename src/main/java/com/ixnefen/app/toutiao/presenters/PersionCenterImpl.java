@@ -76,8 +76,8 @@ public class PersionCenterImpl extends AbsPresenters<PersionCenterView> {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         int status = jsonObject.getInt("status");
-                        JSONObject data = jsonObject.getJSONObject("data");
                         if (status==0){
+                            JSONObject data = jsonObject.getJSONObject("data");
                             String source = data.getString("source");
                             view.setImageUrl(source);
                         }else {
@@ -86,6 +86,7 @@ public class PersionCenterImpl extends AbsPresenters<PersionCenterView> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.upLoadFailure("");
                     }
                 }
             });
