@@ -323,7 +323,7 @@ public class ShareAction {
     /** 获取新浪微博好友 */
     public void getSinaWeiBoFriends(final Context mContext, final int page,final RequestListener listener) {
     	FriendshipsAPI mFriendshipsAPI = new FriendshipsAPI(getSinaWeiBoOAuth(mContext));
-    	int startindex = (page -1) * 20;
+    	int startindex = (page -1) * 50;
     	String uid = UtanPreference.getInstance(mContext).getString("sina_uid");
     	if (!StringUtil.isEmpty(uid)) {
     		mFriendshipsAPI.friends(uid, 50, startindex,false, listener);
