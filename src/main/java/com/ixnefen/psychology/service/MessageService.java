@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.sylalin.ams.controll.RequestListener;
 import com.sylalin.ams.controll.SystemManager;
@@ -24,6 +23,7 @@ import org.json.JSONObject;
 
 public class MessageService extends Service {
 	public static String date = "0";
+	private Thread pollThread;
 
 	@Override
 	public void onCreate() {
@@ -38,19 +38,25 @@ public class MessageService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		new Thread(new Runnable() {
+		if (pollThread != null && pollThread.isAlive()) {
+			return;
+		}
+		pollThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					ping();
 					try {
 						Thread.sleep(20000);
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			}
-		}).start();
+		});
+		pollThread.start();
 	}
 
 	private void ping() {
@@ -62,7 +68,6 @@ public class MessageService extends Service {
 						JSONObject resultObj = new JSONObject(data.toString());
 						final String user_remind_num = resultObj.optString("userRemindNum");
 						final String server_time = resultObj.optString("serverTime");
-						Looper.prepare();
 						LeHandler.getInstance().post(new Runnable() {
 							@Override
 							public void run() {
@@ -70,7 +75,6 @@ public class MessageService extends Service {
 								sendBroadCast(user_remind_num);
 							}
 						});
-						Looper.loop();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -160,6 +164,10 @@ public class MessageService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (pollThread != null) {
+			pollThread.interrupt();
+			pollThread = null;
+		}
 		super.onDestroy();
 	}
 }
