@@ -74,7 +74,7 @@ public class UpdateService extends Service {
 						.openConnection();
 				final int length = conn.getContentLength();// 获取文件大小
 				InputStream is = conn.getInputStream();// 获取输入流
-				if (length != -1) {
+				{
 					FileUtil.createFile(AppConfig.apkPath, "");
 					FileOutputStream out = new FileOutputStream(
 							AppConfig.apkPath + File.separator
@@ -86,7 +86,7 @@ public class UpdateService extends Service {
 					while ((offset = is.read(buffer)) != -1) {
 						out.write(buffer, 0, offset);
 						destPos += offset;
-						final int percent = (int) (destPos * 100L / length);
+						final int percent = length > 0 ? (int) (destPos * 100L / length) : 0;
 						if ((percent % 10 == 0) && percent != currentPercent) {
 							currentPercent = percent;
 							publishProgress(percent);// 每完成10%就需要显示一次进度
