@@ -158,7 +158,10 @@ public class SplashNewActivity extends BaseActivity implements Animation.Animati
 
 					}
 				} else {
-					LeHandler.getInstance().toastShow(SplashNewActivity.this, data.toString());
+					if (data != null) {
+						LeHandler.getInstance().toastShow(SplashNewActivity.this, data.toString());
+					}
+					gotoLogin();
 				}
 			}
 		});
@@ -213,6 +216,7 @@ public class SplashNewActivity extends BaseActivity implements Animation.Animati
 					}
 				} else {
 					LeHandler.getInstance().toastShow(SplashNewActivity.this, "获取用户信息失败");
+					gotoLogin();
 				}
 			}
 		});
