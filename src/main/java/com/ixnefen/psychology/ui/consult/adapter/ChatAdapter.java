@@ -161,7 +161,7 @@ public class ChatAdapter extends BaseAdapter{
 			int lhs_id = Integer.parseInt(lhs.getMsg_id());
 			int rhs_id = Integer.parseInt(rhs.getMsg_id());
 			Log.i(TAG, "lhs_id is:" + lhs_id + ",rhs_id is:" + rhs_id);
-			return lhs_id > rhs_id ? 1 : -1;
+			return lhs_id > rhs_id ? 1 : (lhs_id < rhs_id ? -1 : 0);
 		}
 		
 	}
