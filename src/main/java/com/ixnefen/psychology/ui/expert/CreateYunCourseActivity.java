@@ -183,18 +183,21 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void getAddressData() {
+		mAddressDatas.clear();
 		CourseData.AddressData addressData = new CourseData.AddressData();
 		if (mSelectProvinceData != null) {
 			int provId = mSelectProvinceData.getKey();
 			addressData.setProvId(provId);
 		} else {
 			Toast.makeText(this, "请选择课程地点所在的城市", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		if (mSelectCityData != null) {
 			int cityId = mSelectCityData.getKey();
 			addressData.setCityId(cityId);
 		} else {
 			Toast.makeText(this, "请选择课程地点所在的城市", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		String detailAddress = mDetailAddressView.getText().toString().trim();
@@ -202,6 +205,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 			addressData.setAddress(detailAddress);
 		} else {
 			Toast.makeText(this, "请输入课程的详细地址", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		mAddressDatas.add(addressData);
 	}
@@ -317,12 +321,12 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 				+ decimal.format(hour) + "：" + decimal.format(minute));
 
 		startTime = decimal.format(year) + "-" + decimal.format(month) + "-" + decimal.format(day) + " "
-				+ decimal.format(hour) + "："
-				+ decimal.format(minute);
+				+ decimal.format(hour) + ":"
+				+ decimal.format(minute) + ":00";
 
 		endTime = decimal.format(year) + "-" + decimal.format(month) + "-" + decimal.format(day) + " "
-				+ decimal.format(hour) + "："
-				+ decimal.format(minute);
+				+ decimal.format(hour) + ":"
+				+ decimal.format(minute) + ":00";
 	}
 
 	private Bitmap drawBitmap(Bitmap bitmap, String postxt) {
@@ -362,12 +366,14 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 		if (StringUtil.isEmpty(picPath)) {
 			cancleProgeressDialog();
 			picPath = "";
+			Toast.makeText(this, "图片加载错误，请重新选择!", Toast.LENGTH_SHORT).show();
 		} else {
 			String nPath = UtanConstants.SAVEFOLDER + FileUtil.getFileName();
 			Bitmap mPosterBgBitmap = BitmapFactory.decodeFile(picPath);
 			if (mPosterBgBitmap == null) {
 				cancleProgeressDialog();
 				picPath = "";
+				Toast.makeText(this, "图片加载错误，请重新选择!", Toast.LENGTH_SHORT).show();
 			} else {
 				Bitmap bitmap = null;
 				bitmap = drawBitmap(mPosterBgBitmap, posterContent);
@@ -375,6 +381,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 				if (bitmap == null) {
 					cancleProgeressDialog();
 					picPath = "";
+					Toast.makeText(this, "图片加载错误，请重新选择!", Toast.LENGTH_SHORT).show();
 				} else {
 					showProgeressDialog();
 					CourseManager.upLoadPosterImage(this, userId, nPath, new RequestListener() {
@@ -531,6 +538,9 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 				break;
 			}
 			getAddressData();
+			if (mAddressDatas.isEmpty()) {
+				break;
+			}
 			String pricetitle = mPriceTitleView.getText().toString().trim();
 			String price = mPriceView.getText().toString().trim();
 			String posterContent = mPosterView.getText().toString().trim();
