@@ -798,6 +798,8 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                     int index = mComment.indexOf("楼:");
                     String rex = mComment.substring(0, index + 2);
                     mComment = mComment.replace(rex, "");
+                } else {
+                    replyId = 0;
                 }
                 if (!StringUtil.isEmpty(mComment)) {
                     commitView.setEnabled(false);
@@ -813,6 +815,9 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.sharemimibtn:
                 if (StringUtil.isEmpty(UtanPreference.getInstance(this).getCurrentUserToken())) {
                     gotoLogin();
+                    break;
+                }
+                if (mShareAction == null) {
                     break;
                 }
                 mShareDialog.show();
