@@ -96,6 +96,7 @@ public class BroswerActivity extends BaseActivity {
             public void onClick(View v) {
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
+                    return;
                 } else {
                     onBackPressed();
                 }
@@ -177,8 +178,9 @@ public class BroswerActivity extends BaseActivity {
                 return true;
             }
         }
+        String urlHost = Uri.parse(url).getHost();
         for (String host : FILTER_WHITE_HOST) {
-            if (url.indexOf(host) > 0) {
+            if (urlHost != null && ("." + urlHost).endsWith(host.startsWith(".") ? host : "." + host)) {
                 return false;
             }
         }
@@ -225,6 +227,10 @@ public class BroswerActivity extends BaseActivity {
             return "";
             // 注册
         } else if (url.contains("register://")) {
+            String origin = mWebView.getUrl();
+            if (origin != null && !TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(BroswerActivity.this.url).getHost())) {
+                return "";
+            }
             // 取出参数
             String getUrlArgs = url;
             int startIndex = getUrlArgs.indexOf("://");
@@ -377,8 +383,13 @@ public class BroswerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mWebView.destroy();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -387,7 +398,7 @@ public class BroswerActivity extends BaseActivity {
             mWebView.goBack();
 
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             BroswerActivity.this.finish();
 
         }
@@ -481,8 +492,20 @@ public class BroswerActivity extends BaseActivity {
 
     class mWebChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(self).setMessage(origin + " 请求获取您的位置").setCancelable(false).setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, true, false);
+                }
+            }).setNegativeButton(android.R.string.cancel, new AlertDialog.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, false, false);
+                }
+            }).create().show();
         }
 
         @Override
@@ -526,7 +549,6 @@ public class BroswerActivity extends BaseActivity {
 
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
