@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -138,7 +139,8 @@ public class EvaluationFragment extends Fragment {
                 }else{
                     Intent intent = new Intent(getActivity() , BroswerActivity.class) ;
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ;
-                    if(url.contains("eap-partner.example")) {
+                    String host = Uri.parse(url).getHost();
+                    if(host != null && (host.equalsIgnoreCase("eap-partner.example") || host.toLowerCase().endsWith(".eap-partner.example"))) {
                         
                         String jumpUrl = url + "?app_token=" + app_token + "&eap_account=" + eap_account + "&app_ticket="  + app_ticket;
                         intent.putExtra("com.sylalin.app.intent.extra.Broswer.Url", jumpUrl);
