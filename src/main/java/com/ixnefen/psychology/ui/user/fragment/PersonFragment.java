@@ -108,6 +108,7 @@ public class PersonFragment extends Fragment implements OnClickListener {
 								initShareData((ShareEntry) data);
 								if (!StringUtil.isEmpty(entry.getPicUrl())) {
 									ImageLoader.getInstance().loadImage(entry.getPicUrl(), null);
+								}
 									
 									if (!StringUtil.isEmpty(UtanPreference.getInstance(getActivity())
 														.getCurrentUserToken())) {
@@ -118,10 +119,9 @@ public class PersonFragment extends Fragment implements OnClickListener {
 										PersonFragment.this.startActivity(intent);
 									}
 									
-								}
 							}
 						});
-					} else {
+					} else if (data != null) {
 						LeHandler.getInstance().toastShow(getActivity(),
 								data.toString());
 					}
@@ -410,7 +410,7 @@ public class PersonFragment extends Fragment implements OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String user_remind_num = intent.getStringExtra("user_remind_num");
-			Log.i(TAG, user_remind_num);
+			Log.i(TAG, String.valueOf(user_remind_num));
 			if (StringUtil.isEmpty(user_remind_num)) {
 				txt_msg_num_tips.setVisibility(View.GONE);
 			} else {
