@@ -95,8 +95,8 @@ public class XinlingFragment extends Fragment{
                     startActivity(intent);
 
                 } else {
-                    if (AppConfig.xinling_url.contains("partner-site.example") && isFirst) {
-                        webView.loadUrl(url + "?app_token=" + app_token + "&eap_account=" + eap_account + "&app_ticket=" + app_ticket);
+                    if (AppConfig.xinling_url.contains("partner-site.example") && url.contains("partner-site.example") && isFirst) {
+                        webView.loadUrl(UrlTransformerUtanJia(url));
                         isFirst = false;
                         UtanPreference.getInstance(getActivity()).storeFirstVisitWebView(isFirst);
 
