@@ -39,6 +39,9 @@ public class DataModifyHelper<T> extends AbsDataModifyHelper<T> {
 			}));
 
 			INotifyDataSetChange.notifyUnityAdapterDataChange();
+		} else if (setDataResources != null) {
+			mDataResources = Lists.newArrayList();
+			INotifyDataSetChange.notifyUnityAdapterDataChange();
 		}
 	}
 
