@@ -49,6 +49,11 @@ public class AbsUnityBasePageAdapter<T> extends PagerAdapter implements INotifyA
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         lg.e("isViewFromObject:" + (view == object ? "true" : "false"));
         return view == object;
