@@ -46,8 +46,10 @@ public class OkHttpNetFrameWork implements IRequestBaseNetFramework {
                 } else {
                     lg.e("普通Post请求");
                     FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
-                    for (Map.Entry<String, String> entity : iUnifyRequest.getParams().entrySet()) {
-                        formEncodingBuilder.add(entity.getKey(), entity.getValue());
+                    if (iUnifyRequest.getParams() != null) {
+                        for (Map.Entry<String, String> entity : iUnifyRequest.getParams().entrySet()) {
+                            formEncodingBuilder.add(entity.getKey(), entity.getValue());
+                        }
                     }
                     okHttpRequestBody = formEncodingBuilder.build();
                 }
