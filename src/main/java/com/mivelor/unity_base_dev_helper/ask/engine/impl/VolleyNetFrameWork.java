@@ -20,6 +20,8 @@ import com.mivelor.unity_base_dev_helper.ask.request.IUnifyRequest;
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
 import com.mivelor.unity_base_dev_helper.dev_utils.java.UtilsThrowable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
@@ -169,6 +171,34 @@ public class VolleyNetFrameWork implements IRequestBaseNetFramework{
         @Override
         protected String getParamsEncoding() {
             return Default_Request_Encode;
+        }
+
+        @Override
+        public String getUrl() {
+            String url = super.getUrl();
+            if (getMethod() != Request.Method.GET) {
+                return url;
+            }
+            try {
+                Map<String, String> params = getParams();
+                if (params == null || params.isEmpty()) {
+                    return url;
+                }
+                StringBuilder builder = new StringBuilder(url);
+                char separator = url.contains("?") ? '&' : '?';
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    builder.append(separator)
+                            .append(URLEncoder.encode(entry.getKey(), getParamsEncoding()))
+                            .append('=')
+                            .append(URLEncoder.encode(entry.getValue(), getParamsEncoding()));
+                    separator = '&';
+                }
+                return builder.toString();
+            } catch (AuthFailureError e) {
+                return url;
+            } catch (UnsupportedEncodingException e) {
+                return url;
+            }
         }
 
     }
