@@ -97,6 +97,7 @@ public class CameraFramePreviewSurfaceView extends SurfaceView implements Surfac
         lg.e("surfaceDestroyed,set hasSurfaceViewAlive to false ");
         hasSurfaceViewAlive = false;
         CameraParameterUtils.releaseCamera(cameraInstance);
+        cameraInstance = null;
     }
 
 
