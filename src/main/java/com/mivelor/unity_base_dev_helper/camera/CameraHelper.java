@@ -31,12 +31,13 @@ public class CameraHelper {
      * @throws RuntimeException
      */
     public Camera getCameraById(int cameraId) throws RuntimeException{
-        if (CAMERA_FACING_CURRENT == cameraId){
+        if (CAMERA_FACING_CURRENT == cameraId && currentCamera != null){
             lg.e("当前Camera对象已存在");
         }else{
-            CAMERA_FACING_CURRENT = cameraId;
             CameraParameterUtils.releaseCamera(currentCamera);
-            currentCamera = mCameraHelperImpl.openCamera(CAMERA_FACING_CURRENT);
+            currentCamera = null;
+            currentCamera = mCameraHelperImpl.openCamera(cameraId);
+            CAMERA_FACING_CURRENT = cameraId;
         }
         return currentCamera;
     }
