@@ -36,7 +36,7 @@ public abstract class LoadingViewHelper {
             lg.e("ParentViewGroup is null:当前View为" + this.succeedView);
             this.parentViewGroup = (ViewGroup) succeedView.findViewById(android.R.id.content);
             lg.e("调整后的parentViewGroup:" + UtilsString.toStringWithDefaultIfNull(this.parentViewGroup,"null"));
-            if (this.parentViewGroup.getChildCount()>0){
+            if (this.parentViewGroup != null && this.parentViewGroup.getChildCount()>0){
                 this.succeedView = this.parentViewGroup.getChildAt(0);
                 lg.e("调整后的succeedView:" + UtilsString.toStringWithDefaultIfNull(this.succeedView,"null"));
             }
