@@ -2,8 +2,10 @@ package com.mivelor.unity_base_dev_helper.comn_helper;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
 
@@ -61,7 +63,14 @@ public abstract class SoftModeChangeHelper {
             if (curRectHeight != displayHight) {
                 lg.e("RectHeight:" + displayHight + ",DecorViewHeigt[摒弃状态栏的高度]:" + rootViewHight);
                 curRectHeight = displayHight;
-                onLayoutChange(displayHight != rootViewHight);
+                int navBarHeight = 0;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    WindowInsets insets = rootView.getRootWindowInsets();
+                    if (insets != null) {
+                        navBarHeight = insets.getStableInsetBottom();
+                    }
+                }
+                onLayoutChange(displayHight < rootViewHight - navBarHeight);
             }
         }
 
