@@ -26,7 +26,7 @@ public class StateListDrawableFactory {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return addState(drawable.getAlpha(), drawable, states);
         } else {
-            return addState(256, drawable, states);
+            return addState(255, drawable, states);
         }
     }
 
