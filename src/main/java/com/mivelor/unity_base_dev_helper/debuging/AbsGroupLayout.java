@@ -92,7 +92,7 @@ public class AbsGroupLayout extends ViewGroup {
         }
 
         int childCount = getChildCount();
-        if (childCount <= 0) {
+        if (childCount <= 0 || horizontalItemNumber <= 0) {
             lg.e("无子控件,调用父类onMeasure方法");
             super.onMeasure(patentWidthMeasureSpec, parentHeightMeasureSpec);
         } else {
