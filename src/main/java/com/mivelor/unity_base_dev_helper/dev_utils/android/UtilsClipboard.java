@@ -38,7 +38,8 @@ public class UtilsClipboard {
         UtilsObject.checkObjNotNull(context);
 
         ClipboardManager clipboardManagerOnContent = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboardManagerOnContent.getText().toString().trim();  //返回文本
+        CharSequence text = clipboardManagerOnContent.getText();
+        return text == null ? "" : text.toString().trim();  //返回文本
     }
 
     /**
