@@ -16,7 +16,7 @@ public class UtilsNet {
         if (wifiMgr != null && wifiMgr.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);//定义网络连接管理者
             NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//获取网络连接是wifi连接
-            connected = wifiInfo.isConnected();
+            connected = wifiInfo != null && wifiInfo.isConnected();
         }
         return connected;
     }
