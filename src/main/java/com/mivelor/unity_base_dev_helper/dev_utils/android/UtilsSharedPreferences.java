@@ -61,12 +61,14 @@ public class UtilsSharedPreferences {
 
     public UtilsSharedPreferences put(String key, Object obj) {
         if (obj instanceof Number) {
-            if (obj instanceof Integer || obj instanceof Byte) {
+            if (obj instanceof Integer || obj instanceof Byte || obj instanceof Short) {
                 editor.putInt(key, ((Number) obj).intValue());
             } else if (obj instanceof Long) {
                 editor.putLong(key, (Long) obj);
             } else if (obj instanceof Float) {
                 editor.putFloat(key, (Float) obj);
+            } else {
+                editor.putString(key, UtilsJavaBeanCaretaker.toStr(obj));
             }
         } else if (obj instanceof Boolean) {
             editor.putBoolean(key, (Boolean) obj);
