@@ -192,7 +192,9 @@ public class UtilsFile {
                 lg.e("文件类型不允许为目录,targetFilePath is " + fileTotalPath);
             } else {
                 //文件夹不存在则独立创建
-                mkDirThrowRecursion(targetFile.getParentFile());
+                if (targetFile.getParentFile() != null) {
+                    mkDirThrowRecursion(targetFile.getParentFile());
+                }
                 try {
                     if (targetFile.createNewFile()) {
                         lg.e("创建文件成功,targetFilePath:" + targetFile.getAbsolutePath());
@@ -217,7 +219,7 @@ public class UtilsFile {
     public static boolean mkDirThrowRecursion(File fileTotalPath) {
         //上级目录不存在时先递归创建上级目录
         lg.e("构造目录文件" + fileTotalPath.getAbsolutePath());
-        while (!fileTotalPath.getParentFile().exists()) {
+        if (fileTotalPath.getParentFile() != null && !fileTotalPath.getParentFile().exists()) {
             mkDirThrowRecursion(fileTotalPath.getParentFile());
         }
         return fileTotalPath.mkdir();
