@@ -89,14 +89,14 @@ public class UtilsIO {
     }
 
     public String convertInputStream2Str_ReadBytes_StringBuffer(InputStream inputStream) {
-        StringBuffer out = new StringBuffer();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         int n;
         try {
             // 每次读取的字节数，如果为-1，代表全部读取完毕
             while ((n = inputStream.read(b)) != -1) {
-                // 将读到的字节按默认编码转成字符串添加到StringBuffer里
-                out.append(new String(b, 0, n));
+                // 将读到的字节写入缓冲区，读取完毕后按默认编码统一转成字符串
+                out.write(b, 0, n);
             }
         } catch (IOException e) {
             e.printStackTrace();
