@@ -166,7 +166,7 @@ public class DownLoadNetFrameWorkByAndroidSystem extends AbsDownLoadBaseNetFrame
     }
 
     @Override
-    public void destoryDownLoadStateListener() {
+    public synchronized void destoryDownLoadStateListener() {
         if (isDownLoadStateListenerRegister) {
             lg.e("销毁下载进度监听");
             context.unregisterReceiver(broadcastReceiver);
