@@ -18,6 +18,7 @@ public class FileExploreHelperBaseRecursion {
      */
     public List<FileExploreInfoBaseRecursion> refreshFileDetailsIndo(String targetPath, FileFilter fileFilter){
         File targetFile=new File(targetPath);
+        fileDetailInfos=new ArrayList<>();
         searchFileOnRecursion(targetFile,fileFilter);
         return fileDetailInfos;
     }
