@@ -38,7 +38,9 @@ public abstract class ConcreteInterceptor {
         }else{
             lg.e("action to bridge page");
             bridgeIntent.putExtra(INVOKER, invoker);
-            bridgeIntent.putExtras(targetBundle);
+            if (targetBundle != null) {
+                bridgeIntent.putExtras(targetBundle);
+            }
             bridgeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(bridgeIntent);
         }
