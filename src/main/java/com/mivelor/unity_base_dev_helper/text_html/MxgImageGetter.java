@@ -33,7 +33,7 @@ public abstract class MxgImageGetter implements Html.ImageGetter {
                 break;
         }
         if (drawable == null) {
-            throw new NullPointerException("Drawable is null");
+            return null;
         }
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
