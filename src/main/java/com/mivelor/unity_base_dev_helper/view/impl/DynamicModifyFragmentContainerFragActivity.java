@@ -47,7 +47,7 @@ public abstract class DynamicModifyFragmentContainerFragActivity extends AbsUnit
         if (null != getIntent()) {
             String fragName = getIntent().getStringExtra(fragClzNameKey);
             Bundle fragArgument = getIntent().getBundleExtra(fragClzArgumentsKey);
-            if (!StringUtils.isBlank(fragName)) {
+            if (!StringUtils.isBlank(fragName) && null == getSupportFragmentManager().findFragmentById(getFragmentContainerId())) {
                 enterFragment(Fragment.instantiate(getCurActivity(), fragName, fragArgument));
             }
         }
