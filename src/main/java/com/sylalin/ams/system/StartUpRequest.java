@@ -108,12 +108,12 @@ public class StartUpRequest implements AmsRequest{
 							
 							
 							JSONArray smallImage = jsonData.optJSONArray("startupImageSmall");
-							for (int i=0; i < smallImage.length(); i++) {
+							for (int i=0; smallImage != null && i < smallImage.length(); i++) {
 								AppConfig.startupImageSmall.add(smallImage.optString(i));
 							}
 							
 							JSONArray bigImage = jsonData.optJSONArray("startupImageBig");
-							for (int i=0; i < bigImage.length(); i++) {
+							for (int i=0; bigImage != null && i < bigImage.length(); i++) {
 								AppConfig.startupImageBig.add(bigImage.optString(i));
 							}
 						} 
