@@ -40,7 +40,6 @@ public class CacheUtils {
         } else {
             ich.getWritableDatabase().insert("utanxinliCache", "url", values);
         }
-        ich.getWritableDatabase().close();
     }
 
     /**
@@ -139,7 +138,6 @@ public class CacheUtils {
             }
             cursor.close();
         }
-        ich.close();
         return isHave;
     }
 
