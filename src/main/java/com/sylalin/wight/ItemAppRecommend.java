@@ -79,6 +79,8 @@ public class ItemAppRecommend extends LinearLayout implements Populatable<Entry>
     private void setData(AppListEntry.AppInfoData item) {
         if (!StringUtil.isEmpty(item.getIcon())) {
             ImageLoader.getInstance().displayImage(item.getIcon(), jingpin_pic, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, jingpin_pic, options);
         }
         jingpin_name.setText(item.getName());
         jingpin_jieshao.setText(item.getIntro());
