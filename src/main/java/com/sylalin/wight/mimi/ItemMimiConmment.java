@@ -130,6 +130,8 @@ public class ItemMimiConmment extends LinearLayout implements Populatable<Entry>
                 public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
+        } else {
+            ImageLoader.getInstance().displayImage(data.getAvatar(), mUserAvatarView, options);
         }
 
         mFloorNumView.setText(data.getFloor() + "楼");
@@ -199,7 +201,7 @@ public class ItemMimiConmment extends LinearLayout implements Populatable<Entry>
                 mListener.onSelectionChanged(mData, true);
             }
 
-            return false;
+            return true;
         }
     };
 }
