@@ -193,6 +193,7 @@ public class ItemPlaza extends LinearLayout implements Populatable<Entry>, Selec
             });
 
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(mMainBgView);
             mItemLayout.setBackgroundResource(UtanConstants.SQUAREBGS[data.getColorNum()]);
         }
 
