@@ -9,6 +9,7 @@ import com.mivelor.unity_base_dev_helper.ask.UnityResponseErrorType;
 import com.mivelor.unity_base_dev_helper.comn_helper.ActivityUnityStackManager;
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnefen.app.toutiao.JumpHelper;
 
 import java.lang.reflect.ParameterizedType;
@@ -131,7 +132,14 @@ public abstract class PsychologyResponseResultListenerAdapter<T> implements Resp
                 return;
             }
 
-            utanCommonObjectResponse = (UtanCommonResponse<T>) UtilsTest.getGson().fromJson(response, this);
+            try {
+                utanCommonObjectResponse = (UtanCommonResponse<T>) UtilsTest.getGson().fromJson(response, this);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                lg.e("使用Gson解析response字符串失败");
+                onServiceFailed(castErrorMessage);
+                return;
+            }
             T info = utanCommonObjectResponse.getData();
             onServiceSuccess(info);
         } else {
