@@ -244,7 +244,7 @@ public class ActualMessageActivity extends SingleCallActivity {
         lg.e("activeEndActualMessageSession:人工强制关闭会话");
         if (UtilsAuth.isCounselorIdentity(DomainManager.getInstance().getAuthInfo())) {
             lg.e("专家端关闭会话不需要发起end请求");
-        } else {
+        } else if (actualMessageBindInfo != null) {
             UnifyBaseRequest endRequest = SessionRequest.endSession(
                     actualMessageBindInfo.getRemotedUserId(),
                     //终止人员，身份决定
