@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.mivelor.unity_base_dev_helper.ask.engine.UnifyNetRequestManager;
+import com.mivelor.unity_base_dev_helper.dev_utils.android.UtilsToast;
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
 import com.mivelor.unity_base_dev_helper.dev_utils.java.UtilsString;
 import com.mivelor.unity_base_dev_helper.file_explore.recursion.FileExploreInfoBaseRecursion;
@@ -151,6 +152,7 @@ public class EditorInfoFragment extends BindDynamicContainerBaseFragment impleme
             final String avatarFilePath = fileExploreInfoBaseRecursion.getFilePath();
             lg.e("头像地址：" + avatarFilePath);
 
+            final String previousAvatar = DomainManager.getInstance().getAuthInfo().getAvatar();
             UtilsAuth.modifyUserAvatar(avatarFilePath);
 
             //region 函数式编程解决业务逻辑
@@ -190,6 +192,7 @@ public class EditorInfoFragment extends BindDynamicContainerBaseFragment impleme
                             } catch (IOException e)
                             {
                                 e.printStackTrace();
+                                throw new RuntimeException(e);
                             }
                             return response;
                         }
@@ -256,6 +259,9 @@ public class EditorInfoFragment extends BindDynamicContainerBaseFragment impleme
                         {
                             lg.e("onError", e.toString(), e.getMessage());
                             progressDialog.dismiss();
+                            UtilsAuth.modifyUserAvatar(previousAvatar);
+                            updateUserInfo();
+                            UtilsToast.show("头像上传失败");
                         }
 
                         @Override
