@@ -169,7 +169,7 @@ public class RegisterFragment extends BindDynamicContainerBaseFragment implement
                 break;
             case R.id.imgIncludeAboutUserPwdForShowPwd:
                 imgIncludeAboutUserPwdForShowPwd.setSelected(imgIncludeAboutUserPwdForShowPwd.isSelected()?false:true);
-                edtIncludeAboutUserPwdForPwd.setInputType(imgIncludeAboutUserPwdForShowPwd.isSelected()? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edtIncludeAboutUserPwdForPwd.setInputType(imgIncludeAboutUserPwdForShowPwd.isSelected()? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 break;
             case R.id.tvIncludeAboutUserPwdGet:
                 DomainManager.getInstance().getPhoneCode(this);
