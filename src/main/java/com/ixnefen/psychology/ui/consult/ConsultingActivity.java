@@ -258,7 +258,9 @@ public class ConsultingActivity extends BaseActivity implements
 									btn_save.setEnabled(true);
 								}
 							});
-    					     LeHandler.getInstance().toastShow(ConsultingActivity.this,data.toString());
+    						if (data != null) {
+    							LeHandler.getInstance().toastShow(ConsultingActivity.this,data.toString());
+    						}
     					}
     				}
     			});

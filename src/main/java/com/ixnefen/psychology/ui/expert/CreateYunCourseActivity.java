@@ -399,7 +399,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 									});
 
 								}
-							} else {
+							} else if (data != null) {
 								LeHandler.getInstance().toastShow(CreateYunCourseActivity.this, data.toString());
 							}
 						}
@@ -624,7 +624,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 							finish();
 						}
 					});
-				} else {
+				} else if (data != null) {
 					LeHandler.getInstance().toastShow(CreateYunCourseActivity.this, data.toString());
 				}
 			}
@@ -674,7 +674,9 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 							}
 						});
 
-						LeHandler.getInstance().toastShow(CreateYunCourseActivity.this, data.toString());
+						if (data != null) {
+							LeHandler.getInstance().toastShow(CreateYunCourseActivity.this, data.toString());
+						}
 					}
 				}
 			});
@@ -746,7 +748,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 							}
 						});
 					}
-				} else {
+				} else if (data != null) {
 					LeHandler.getInstance().toastShow(CreateYunCourseActivity.this, data.toString());
 				}
 

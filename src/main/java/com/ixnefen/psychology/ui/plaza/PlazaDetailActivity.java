@@ -454,7 +454,9 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
 
-                    LeHandler.getInstance().toastShow(PlazaDetailActivity.this, data.toString());
+                    if (data != null) {
+                        LeHandler.getInstance().toastShow(PlazaDetailActivity.this, data.toString());
+                    }
                     LeHandler.getInstance().post(new Runnable() {
 
                         @Override
@@ -496,7 +498,7 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                         });
 
                     }
-                } else {
+                } else if (data != null) {
 
                     LeHandler.getInstance().toastShow(PlazaDetailActivity.this, data.toString());
 
@@ -532,7 +534,7 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
 
-                } else {
+                } else if (data != null) {
 
                     LeHandler.getInstance().toastShow(PlazaDetailActivity.this, data.toString());
 
@@ -579,7 +581,7 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                         });
 
                     }
-                } else {
+                } else if (data != null) {
 
                     LeHandler.getInstance().toastShow(PlazaDetailActivity.this, data.toString());
 
@@ -657,7 +659,7 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
 
-                } else {
+                } else if (data != null) {
                     LeHandler.getInstance().toastShow(PlazaDetailActivity.this, data.toString());
                 }
 
@@ -703,7 +705,7 @@ public class PlazaDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
 
-                        } else {
+                        } else if (data != null) {
                             LeHandler.getInstance()
                                     .toastShow(PlazaDetailActivity.this, data.toString());
                         }

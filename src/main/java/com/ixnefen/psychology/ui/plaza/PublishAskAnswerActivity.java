@@ -208,7 +208,7 @@ public class PublishAskAnswerActivity extends BaseActivity implements
 												});
 									}
 
-								} else {
+								} else if (data != null) {
 									LeHandler.getInstance().toastShow(
 											PublishAskAnswerActivity.this,
 											data.toString());

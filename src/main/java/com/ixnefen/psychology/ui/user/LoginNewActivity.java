@@ -382,7 +382,9 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     LeHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            showErrorMessage(LoginNewActivity.this, data.toString(), croutonView); //加载数据失败
+                            if (data != null) {
+                                showErrorMessage(LoginNewActivity.this, data.toString(), croutonView); //加载数据失败
+                            }
                             UtanPreference.getInstance(LoginNewActivity.this)
                                     .storeCurrentUserName("");
                             UtanPreference.getInstance(LoginNewActivity.this)
@@ -463,7 +465,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 });
                             }
-                        }else{
+                        }else if (data != null) {
                             LeHandler.getInstance().toastShow(LoginNewActivity.this, data.toString());
                         }
                     }

@@ -99,7 +99,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 									.storeCurrentUserName(realname);
 							showSuccessMessage(PersonInfoActivity.this,
 									"修改资料成功", croutonView);
-						} else {
+						} else if (data != null) {
 							showErrorMessage(PersonInfoActivity.this,
 									data.toString(), croutonView);
 						}
@@ -193,7 +193,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 							finish();
 						}
 					});
-				} else {
+				} else if (data != null) {
 					LeHandler.getInstance().toastShow(PersonInfoActivity.this,
 							data.toString());
 				}
@@ -260,7 +260,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 							if (data != null && data instanceof String) {
 								setAvatarRequest(data.toString());
 							}
-						} else {
+						} else if (data != null) {
 							showConfirmMessage(PersonInfoActivity.this,
 									data.toString(), croutonView);
 						}
@@ -285,7 +285,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 								showSuccessMessage(PersonInfoActivity.this,
 										"更新头像成功", croutonView);
 							}
-						} else {
+						} else if (data != null) {
 							showConfirmMessage(PersonInfoActivity.this,
 									data.toString(), croutonView);
 						}

@@ -140,7 +140,7 @@ public class RegistFinishActivity extends BaseActivity implements View.OnClickLi
 									getProfile(user.getUserId());
 								}
 							});
-						} else {
+						} else if (data != null) {
 							LeHandler.getInstance().toastShow(
 									RegistFinishActivity.this, data.toString());
 						}

@@ -113,7 +113,7 @@ public class RegistInputCodeActivity extends BaseActivity implements
 							LeHandler.getInstance().toastShow(
 									RegistInputCodeActivity.this,
 									"信息提交成功,请稍等...");
-						} else {
+						} else if (data != null) {
 							LeHandler.getInstance().toastShow(
 									RegistInputCodeActivity.this,
 									data.toString());

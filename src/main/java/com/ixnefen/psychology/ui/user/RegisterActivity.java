@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
 
-                } else {
+                } else if (data != null) {
                     LeHandler.getInstance().toastShow(RegisterActivity.this,
                             data.toString());
                 }

@@ -132,7 +132,9 @@ public class UpdatePasswdActivity extends BaseActivity {
 						public void run() {
 							// 失败后允许重新提交
 							btn_update_pwd.setEnabled(true);
-							showConfirmMessage(UpdatePasswdActivity.this, data.toString(), croutonView);
+							if (data != null) {
+								showConfirmMessage(UpdatePasswdActivity.this, data.toString(), croutonView);
+							}
 							if (dialog != null) {
 								dialog.cancel();
 							}
