@@ -196,6 +196,7 @@ public class NormalIndexActivity extends SlidingFragmentActivity {
 								initShareData((ShareEntry) data);
 								if (!StringUtil.isEmpty(entry.getPicUrl())) {
 									ImageLoader.getInstance().loadImage(entry.getPicUrl(), null);
+								}
 									if (!StringUtil.isEmpty(UtanPreference.getInstance(NormalIndexActivity.this)
 											.getCurrentUserToken())) { // 判断用户登录
 										// 显示分享
@@ -204,11 +205,10 @@ public class NormalIndexActivity extends SlidingFragmentActivity {
 										// 跳转登录界面
 										gotoLogin();
 									}
-								}
 
 							};
 						});
-					} else {
+					} else if (data != null) {
 						LeHandler.getInstance().toastShow(NormalIndexActivity.this, data.toString());
 					}
 				}
@@ -790,8 +790,9 @@ public class NormalIndexActivity extends SlidingFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 监控返回键
 			UtanAlertDialog.showExitDialog(NormalIndexActivity.this);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
