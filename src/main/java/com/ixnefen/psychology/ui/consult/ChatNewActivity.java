@@ -608,10 +608,7 @@ public class ChatNewActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public int compare(ConsultEntry.Messages lhs,
 				ConsultEntry.Messages rhs) {
-			if (lhs.getId() > rhs.getId()) {
-				return 1;
-			}
-			return -1;
+			return lhs.getId() > rhs.getId() ? 1 : (lhs.getId() < rhs.getId() ? -1 : 0);
 		}
 	}
 
