@@ -142,7 +142,7 @@ public class EvaluationFragment extends Fragment {
                     String host = Uri.parse(url).getHost();
                     if(host != null && (host.equalsIgnoreCase("eap-partner.example") || host.toLowerCase().endsWith(".eap-partner.example"))) {
                         
-                        String jumpUrl = url + "?app_token=" + app_token + "&eap_account=" + eap_account + "&app_ticket="  + app_ticket;
+                        String jumpUrl = url + (url.contains("?") ? "&" : "?") + "app_token=" + app_token + "&eap_account=" + eap_account + "&app_ticket="  + app_ticket;
                         intent.putExtra("com.sylalin.app.intent.extra.Broswer.Url", jumpUrl);
                     } else {
                         intent.putExtra("com.sylalin.app.intent.extra.Broswer.Url", url);
