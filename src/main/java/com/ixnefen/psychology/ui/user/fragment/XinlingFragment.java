@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -95,13 +96,15 @@ public class XinlingFragment extends Fragment{
                     startActivity(intent);
 
                 } else {
-                    if (AppConfig.xinling_url.contains("partner-site.example") && url.contains("partner-site.example") && isFirst) {
+                    String host = Uri.parse(url).getHost();
+                    boolean isPartner = host != null && (host.equalsIgnoreCase("partner-site.example") || host.toLowerCase().endsWith(".partner-site.example"));
+                    if (AppConfig.xinling_url.contains("partner-site.example") && isPartner && isFirst) {
                         webView.loadUrl(UrlTransformerUtanJia(url));
                         isFirst = false;
                         UtanPreference.getInstance(getActivity()).storeFirstVisitWebView(isFirst);
 
                     } else {
-                        if (url.contains("partner-site.example") && isFirst) {
+                        if (isPartner && isFirst) {
                             webView.loadUrl(UrlTransformerUtanJia(url));
                             isFirst = false;
 
