@@ -459,7 +459,11 @@ public class BroswerActivity extends BaseActivity {
                 long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有能打开该地址的应用
+            }
         }
 
     }
