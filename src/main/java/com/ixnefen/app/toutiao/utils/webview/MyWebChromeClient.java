@@ -33,11 +33,13 @@ public class MyWebChromeClient extends WebChromeClient {
 
         boolean onWebOnJsConfirm(WebView view, String url, String message, JsResult result);
 
+        void onWebGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback);
+
     }
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        mOnWebChromeClientListener.onWebGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
