@@ -6,6 +6,7 @@ import com.mivelor.unity_base_dev_helper.ask.request.IUnifyRequest;
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -37,6 +38,15 @@ public class OkHttpNetFrameWork implements IRequestBaseNetFramework {
     public void addNetRequest(IUnifyRequest iUnifyRequest, final ResponseResultListener responseResultListener) {
         Request.Builder okHttpRequestBulider = new Request.Builder().url(iUnifyRequest.getRequestUrl());
         switch (iUnifyRequest.getMethod()) {
+            case GET:
+                if (iUnifyRequest.getParams() != null) {
+                    HttpUrl.Builder urlBuilder = HttpUrl.parse(iUnifyRequest.getRequestUrl()).newBuilder();
+                    for (Map.Entry<String, String> entity : iUnifyRequest.getParams().entrySet()) {
+                        urlBuilder.addQueryParameter(entity.getKey(), entity.getValue());
+                    }
+                    okHttpRequestBulider.url(urlBuilder.build());
+                }
+                break;
             case POST:
                 RequestBody okHttpRequestBody;
                 if (iUnifyRequest.getFileUrl() != null) {
