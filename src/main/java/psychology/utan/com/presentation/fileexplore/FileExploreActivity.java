@@ -30,7 +30,9 @@ public class FileExploreActivity extends DynamicModifyFragmentContainerFragActiv
     public void loadDynamicFragmentData() {
         setContentView(R.layout.act_file_explore);
         selectFileInfos = new SelectFileInfos();
-        enterFragment(new FileExploreClassifyFragment());
+        if (null == getSupportFragmentManager().findFragmentById(getFragmentContainerId())) {
+            enterFragment(new FileExploreClassifyFragment());
+        }
         topbarFragFileExploreClassify = generateView(R.id.topbarFragFileExploreClassify);
         topbarFragFileExploreClassify.addLeft(topbarFragFileExploreClassify.createImageView(R.drawable.button_back_blue), new View.OnClickListener() {
             @Override
