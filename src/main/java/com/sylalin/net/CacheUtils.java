@@ -62,7 +62,6 @@ public class CacheUtils {
                 selectionArgs = new String[] { url, postdata };
             }
             ich.getWritableDatabase().delete("utanxinliCache", request, selectionArgs);
-            ich.getWritableDatabase().close();
         }
     }
 
@@ -87,7 +86,6 @@ public class CacheUtils {
         }
         ImageCacheHelper ich = ImageCacheHelper.getInstance(context, "cache.db");
         ich.getWritableDatabase().update("utanxinliCache", values, "url=?", new String[] { url });
-        ich.getWritableDatabase().close();
     }
 
     /**
