@@ -159,6 +159,8 @@ public class ItemPlaza extends LinearLayout implements Populatable<Entry>, Selec
                     public void onLoadingCancelled(String imageUri, View view) {
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, mAvatarView, options);
             }
         } else {
             mExpertLayout.setVisibility(View.GONE);

@@ -98,6 +98,8 @@ public class ItemPlazaRecommend extends LinearLayout implements
     private void setData(RecommendPlazaListData.RecommendPlazaData entry) {
         if (!StringUtil.isEmpty(entry.getPicUrl())) {
             ImageLoader.getInstance().displayImage(entry.getPicUrl(), recommendAvatar, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, recommendAvatar, options);
         }
         recommendTitle.setText(entry.getTitle());
         recommendName.setText(entry.getName());

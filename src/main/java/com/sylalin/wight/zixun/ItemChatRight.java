@@ -65,6 +65,8 @@ public class ItemChatRight extends LinearLayout implements Populatable<Entry>,
     private void setData(ConsultEntry.Messages entry) {
         if (!StringUtil.isEmpty(entry.getAvatar())) {
             ImageLoader.getInstance().displayImage(entry.getAvatar(), img_user_avatar, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, img_user_avatar, options);
         }
         txt_chat_time.setText(entry.getShowTime());
         txt_user_name.setText(StringUtil.getConvert3gpString(entry.getRealName(), 12, "..."));

@@ -108,6 +108,8 @@ public class ItemConsult extends LinearLayout implements Populatable<Entry>,
     private void setData(RecommendExpertList.ExpertEntry entry) {
         if (!StringUtil.isEmpty(entry.getAvatar())) {
             ImageLoader.getInstance().displayImage(entry.getAvatar(), mExpertAvatarView, options);
+        } else {
+            ImageLoader.getInstance().displayImage(null, mExpertAvatarView, options);
         }
 
         mExpertNameView.setText(entry.getRealName());
