@@ -103,6 +103,7 @@ public class ItemCourseExpert extends LinearLayout implements Populatable<Entry>
         if (!StringUtil.isEmpty(data.getAvatar())) {
             ImageLoader.getInstance().displayImage(data.getAvatar(), mExpertAvatarView,options);
         }else{
+            ImageLoader.getInstance().cancelDisplayTask(mExpertAvatarView);
             mExpertAvatarView.setImageResource(R.drawable.default_expert_icon);
         }
 
