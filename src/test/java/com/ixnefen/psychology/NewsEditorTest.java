@@ -21,6 +21,7 @@ import com.ixnefen.app.sdk.utanedit.activity.EditorActivity;
 import com.ixnefen.app.sdk.utanphotopicker.PhotoApp;
 import com.ixnefen.app.sdk.utanphotopicker.activity.ClipAvatarActivity;
 import com.ixnefen.app.sdk.utanphotopicker.activity.SelectPhotoActivity;
+import com.ixnefen.app.sdk.utanphotopicker.view.PhotoUpImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -147,6 +149,22 @@ public class NewsEditorTest extends AppTestBase {
         assertEquals(before, news.articles.size());
     }
 
+    @Test
+    public void refusedPhotoUploadAsksWhetherToPublishAnyway() throws Exception {
+        EditorActivity editor = openEditor();
+        write(editor, "标题", "内容");
+        ShadowActivity.IntentForResult pick = tapAddPhoto(editor);
+        File empty = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "empty.png");
+        new FileOutputStream(empty).close();
+        ArrayList<String> chosen = new ArrayList<String>();
+        chosen.add(empty.getPath());
+        shadowOf(editor).receiveResult(pick.intent, 8, new Intent().putStringArrayListExtra("photos", chosen));
+        editor.findViewById(R.id.go).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        assertEquals("您有 1 张图片上传失败，是否继续发布？", title.getText().toString());
+    }
+
     // ---------------------------------------------------------------- J22
 
     /** Adds a picture to the device's MediaStore the way the camera app would. */
@@ -193,6 +211,26 @@ public class NewsEditorTest extends AppTestBase {
         assertEquals(2, photos.size());
         assertEquals(20, size(photos.get(0)).outWidth);  // c2, the newest, comes first
         assertEquals(50, size(photos.get(1)).outWidth);
+    }
+
+    @Test
+    public void anUndecodablePhotoIsLeftOutOfThePick() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        addToMediaStore("DCIM", "c1.png", 1000, 50, 20);
+        addToMediaStore("DCIM", "c2.png", 2000, 20, 50);
+        final SelectPhotoActivity picker = launch(tapAddPhoto(openEditor()).intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final GridView grid = (GridView) picker.findViewById(R.id.gv_photos);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        new FileOutputStream(((PhotoUpImageItem) grid.getAdapter().getItem(0)).getImagePath()).close(); // c2, emptied
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_pic).performClick();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.ll_pic).performClick();
+        picker.findViewById(R.id.btnsure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(picker::isFinishing);
+        List<String> photos = shadowOf(picker).getResultIntent().getStringArrayListExtra("photos");
+        assertEquals(1, photos.size());
+        assertEquals(50, size(photos.get(0)).outWidth);
     }
 
     // ---------------------------------------------------------------- J23
