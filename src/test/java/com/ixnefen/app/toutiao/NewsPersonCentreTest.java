@@ -177,4 +177,16 @@ public class NewsPersonCentreTest extends NewsTestBase {
         pickAvatar(user);
         assertEquals("读者小新", server.news().state().users.get(3001).realname);
     }
+
+    /** An avatar upload the server refuses shows the server's message. */
+    @Test
+    public void aRefusedAvatarUploadShowsTheServersMessage() throws Exception {
+        UserSettingActivity user = openUserSettings();
+        user.findViewById(R.id.icon_user).performClick();
+        Intent pick = shadowOf(user).getNextStartedActivity();
+        File empty = new File(app().getCacheDir(), "empty.png");
+        new FileOutputStream(empty).close();
+        shadowOf(user).receiveResult(pick, 4, new Intent().putExtra("path", empty.getPath()));
+        awaitToast("上传的文件为空");
+    }
 }
