@@ -76,6 +76,22 @@ public class NewsSearchTest extends NewsTestBase {
     }
 
     @Test
+    public void searchingAWordInTheHistoryKeepsTheOtherEntries() throws Exception {
+        for (String seeded : new String[]{"手机壳,手机,", "一,二,三,四,五,六,七,八,手机壳,手机,"}) { // then with the history full
+            app().getSharedPreferences("search_history", 0).edit().putString("history", seeded).commit();
+            SearchActivity search = openSearch();
+            EditText box = (EditText) search.findViewById(R.id.et_search_content);
+            box.setText("手机");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search.finish();
+            RecyclerView history = (RecyclerView) openSearch().findViewById(R.id.rv_search_history);
+            assertEquals(seeded.split(",").length, rows(history));
+            assertEquals("手机", texts(row(history, 0)));
+            assertEquals("手机壳", texts(row(history, 1)));
+        }
+    }
+
+    @Test
     public void resultsArePagedToTheEnd() throws Exception {
         SearchActivity search = openSearch();
         EditText box = (EditText) search.findViewById(R.id.et_search_content);
