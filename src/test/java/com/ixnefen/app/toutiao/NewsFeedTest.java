@@ -122,6 +122,18 @@ public class NewsFeedTest extends NewsTestBase {
     }
 
     @Test
+    public void aDoubleTapOnAChannelsDeleteRemovesItOnce() throws Exception {
+        openNews();
+        Dialog dialog = openChannels();
+        dialog.findViewById(R.id.channel_del).performClick();
+        View del = channelRow(dialog, "健康").findViewById(R.id.channel_item_del);
+        del.performClick();
+        del.performClick();
+        dialog.findViewById(R.id.channel_close).performClick();
+        assertEquals("推荐,订阅,心理,科技", tabsText());
+    }
+
+    @Test
     public void addedChannelComesBackToTheTabBar() throws Exception {
         openNews();
         Dialog dialog = openChannels();
