@@ -2,6 +2,7 @@ package com.ixnefen.app.toutiao;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import java.util.List;
 import stubs.server.NewsState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +115,30 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
     }
 
     @Test
+    public void authorSpaceLoadsMoreAfterAFailedPage() throws Exception {
+        NewsState state = server.news().state();
+        for (int i = 0; i < 5; i++) {
+            NewsState.Article a = state.addArticle();
+            a.tag = "心理";
+            a.authorId = 2001;
+            a.title = "旧文" + i;
+            a.content = "<p>旧文</p>";
+            a.time = 1500000000000L - i;
+        }
+        Intent intent = new Intent(app(), BigVInfoActivity.class).putExtra("from", "subscribe");
+        BigVInfoActivity author = launch(intent.putExtra("realname", state.users.get(2001).realname));
+        final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        state.failing.add("user.getBigVInfo");
+        list.scrollBy(0, 20000);
+        awaitToast("服务器繁忙");
+        state.failing.remove("user.getBigVInfo");
+        list.scrollBy(0, -20000);
+        list.scrollBy(0, 20000);
+        await(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void ownArticleIsDeletedFromMyAuthorSpace() throws Exception {
         NewsState state = server.news().state();
         NewsState.Article mine = state.addArticle();
@@ -134,5 +160,16 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
         awaitToast("删除成功");
         assertNull(state.articles.get(mine.id));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDownloadNoAppCanOpenLeavesTheBrowserOpen() throws Exception {
+        openNews();
+        tapFirstPageRow(4);
+        BrowerActivity browser = launch(shadowOf(home.get()).getNextStartedActivity());
+        WebView web = (WebView) browser.findViewById(R.id.webView);
+        shadowOf((android.app.Application) app()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://m.news.example/files/report.pdf", "", "", "application/pdf", 10);
+        assertFalse(browser.isFinishing());
     }
 }
