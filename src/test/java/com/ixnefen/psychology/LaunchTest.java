@@ -55,6 +55,16 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void failedOauthLoginAtLaunchOpensLogin() throws Exception {
+        UtanPreference pref = UtanPreference.getInstance(app());
+        pref.storeCurrentLoginOauth("qqhl");
+        pref.storeString("qqz_token", "qq-token"); // no qqz_uid: the server refuses the sign-in
+        SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
+        Intent next = waitForStarted(splash);
+        assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void leavingTheAppReportsLastOpen() throws Exception {
         UtanPreference pref = UtanPreference.getInstance(app());
         pref.storeCurrentEmail("13800000001");
