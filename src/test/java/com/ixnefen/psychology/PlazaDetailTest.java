@@ -141,6 +141,23 @@ public class PlazaDetailTest extends AppTestBase {
     }
 
     @Test
+    public void commentAfterAReplyIsAPlainComment() throws Exception {
+        final AppState.Mimi post = server.app().mimi(1);
+        openFromFeed(3);
+        waitForComments(2);
+        EditText edit = (EditText) detail.findViewById(R.id.detail_bottom_editcomment);
+        comment(0).performClick();
+        edit.append("谢谢老师");
+        detail.findViewById(R.id.detail_bottom_commitcomment).performClick();
+        waitForComments(3);
+
+        edit.setText("好办法");
+        detail.findViewById(R.id.detail_bottom_commitcomment).performClick();
+        waitForComments(4);
+        assertEquals("好办法", post.comments.get(3).content);
+    }
+
+    @Test
     public void likeThenDeleteOwnPost() throws Exception {
         final AppState state = server.app();
         openFromFeed(0); // post 4, by 1001, liked once by the expert
