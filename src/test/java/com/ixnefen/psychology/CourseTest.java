@@ -139,6 +139,27 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
+    public void noCourseWithoutACityAndTheDefaultTimeInThePickersFormat() throws Exception {
+        final CreateYunCourseActivity form = openCourseForm();
+        setText(form, R.id.input_coursename, "情绪管理工作坊");
+        setText(form, R.id.createcoursedetailintro, "两小时的团体练习。");
+        form.findViewById(R.id.bt_fabu).performClick();
+        pickCity(form);
+        setText(form, R.id.createcoursedetailaddress, "朝阳区幸福路1号");
+        form.findViewById(R.id.bt_fabu).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+
+        assertEquals(1, server.app().courses().size());
+        AppState.Course c = server.app().courses().get(0);
+        assertTrue(c.startTime, c.startTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
+        assertEquals(1, new JSONArray(c.locals).getJSONObject(0).getInt("cityId"));
+    }
+
+    @Test
     public void tappingAnAddedLecturerOpensTheirHome() throws Exception {
         AppState.User other = server.app().addUser();
         other.mobile = "13800000003";
