@@ -7,6 +7,7 @@ import com.ixnefen.psychology.cache.UtanPreference;
 import com.ixnefen.psychology.ui.NormalIndexActivity;
 import com.ixnefen.psychology.ui.SplashNewActivity;
 import com.ixnefen.psychology.ui.user.LoginNewActivity;
+import com.sylalin.ams.system.StartUpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J1: the launcher's start-up calls, auto-login, then the home shell. */
 public class LaunchTest extends AppTestBase {
@@ -62,6 +64,13 @@ public class LaunchTest extends AppTestBase {
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
         Intent next = waitForStarted(splash);
         assertEquals(LoginNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startupReplyWithoutImagesIsRead() {
+        StartUpRequest.StartUpResponse reply = new StartUpRequest.StartUpResponse();
+        reply.parseFrom("{\"status\":0,\"data\":{\"utanServiceTel\":\"400-800-0000\"}}".getBytes());
+        assertTrue(reply.getIsSuccess());
     }
 
     @Test
