@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 import psychology.utan.com.common.UtanPsychologyFragmentContainerActivity;
+import psychology.utan.com.data.net.listener.PsychologyResponseResultListenerAdapter;
+import psychology.utan.com.data.net.response.realdata.FindProfileResponseInfo;
 import psychology.utan.com.domain.DomainManager;
 import psychology.utan.com.presentation.editinfo.EditorInfoFragment;
 import psychology.utan.com.presentation.fileexplore.FileExploreActivity;
@@ -96,6 +98,18 @@ public class PersonalCenterTest extends CounselTestBase {
         assertEquals("国家二级心理咨询师", text(center, R.id.tvFragCounselorPersonallevelIntro));
         assertEquals("50.00", text(center, R.id.tvFragCounselorPersonalPrice));
         assertEquals(1, ((ViewGroup) center.findViewById(R.id.linViewTopBarLayoutRight)).getChildCount()); // own settings
+    }
+
+    @Test
+    public void profileOfTheWrongTypeFailsWithTheParseMessage() {
+        final String[] failed = new String[1];
+        new PsychologyResponseResultListenerAdapter<FindProfileResponseInfo>() {
+            @Override
+            protected void onServiceFailed(String errorMsg) {
+                failed[0] = errorMsg;
+            }
+        }.onSuccess("{\"status\":0,\"msg\":\"\",\"data\":{\"userid\":\"小优\"}}");
+        assertEquals("数据解析异常", failed[0]);
     }
 
     @Test
