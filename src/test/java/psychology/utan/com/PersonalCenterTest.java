@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mivelor.unity_base_dev_helper.file_explore.recursion.FileExploreInfoBaseRecursion;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ImageView;
 
@@ -153,5 +154,21 @@ public class PersonalCenterTest extends CounselTestBase {
         assertArrayEquals(bytes, server.counsel().file(name).bytes);
         final ImageView shown = (ImageView) editor.findViewById(R.id.imgFragEditorInfoAvatar);
         waitFor(() -> shown.getDrawable() instanceof GlideBitmapDrawable); // the chosen picture, not the placeholder
+    }
+
+    @Test
+    public void failedAvatarUploadKeepsTheOldAvatar() throws Exception {
+        UtanPsychologyFragmentContainerActivity editor = openEditor();
+        String before = DomainManager.getInstance().getAuthInfo().getAvatar();
+        editor.findViewById(R.id.relFragEditorInfoAvatar).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+
+        File png = File.createTempFile("avatar", ".png");
+        server.stop();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(
+                FileExploreActivity.FileExploreActivityResultKey,
+                new FileExploreInfoBaseRecursion(png.getPath(), png.lastModified(), png.length())));
+        waitFor(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, DomainManager.getInstance().getAuthInfo().getAvatar());
     }
 }
