@@ -136,4 +136,14 @@ public class VoiceCallTest extends CounselTestBase {
         assertEquals(1, periods(fresh.id).size());
         assertFalse(fresh.newborn == 0);
     }
+
+    @Test
+    public void receivedCallHungUpClosesTheScreen() throws Exception {
+        loggedInHome(USER);
+        Intent incoming = new Intent("io.rong.intent.action.voip.SINGLEAUDIO").putExtra("targetId", "2002");
+        ActualMessageActivity call = opened(Robolectric.buildActivity(ActualMessageActivity.class, incoming).setup()).get();
+        call.onCallConnected(new RongCallSession("call-4"), null);
+        RongCallClient.getInstance().hangUpCall("call-4");
+        assertTrue(call.isFinishing());
+    }
 }
