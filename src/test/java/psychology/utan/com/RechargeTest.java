@@ -106,6 +106,14 @@ public class RechargeTest extends CounselTestBase {
         assertEquals("￥160.00", text(row(consults, 0), R.id.tvItemFundHistoryRechargeAmount));
     }
 
+    @Test
+    public void recreatedRechargeScreenKeepsOnePage() throws Exception {
+        ActivityController<UtanPsychologyFragmentContainerActivity> screen = openRecharge("0.0");
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     private static ListView list(Fragment history, Class<? extends Fragment> page) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : history.getChildFragmentManager().getFragments()) {
