@@ -158,12 +158,12 @@ public class UserDao extends BaseDao {
 		String data = httpGet(getPlazaRequestParams(way,offsetid));
 		if (!StringUtil.isEmpty(data)) {
 			logger.i(data);
-			PlazaRequestData timelineRequestData = new PlazaRequestData();
-			timelineRequestData = GsonUtil.fromJson(data,PlazaRequestData.class);
-			if(timelineRequestData!=null){
-				if (timelineRequestData.getData() != null) {
-					if(timelineRequestData.getData().getList()!=null&&timelineRequestData.getData().getList().size()>0){
-						return timelineRequestData.getData().getList();
+			PlazaRequestData plazaRequestData = new PlazaRequestData();
+			plazaRequestData = GsonUtil.fromJson(data,PlazaRequestData.class);
+			if(plazaRequestData!=null){
+				if (plazaRequestData.getData() != null) {
+					if(plazaRequestData.getData().getList()!=null&&plazaRequestData.getData().getList().size()>0){
+						return plazaRequestData.getData().getList();
 					}
 				}
 			}	

@@ -127,7 +127,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
     private ImageView shareButton;
     private String[] picture = null;
     private String state = "-1";
-    private String id_2;
+    private String uniqueKey;
     private String lastId;
     private String tag;
 
@@ -304,7 +304,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
 
     //初始化数据，设置默认值并取得外部传进的值
     private void initData() {
-        id_2 = this.getIntent().getStringExtra("uniquekey");
+        uniqueKey = this.getIntent().getStringExtra("uniquekey");
         lastId = this.getIntent().getStringExtra("lastId");
         from = getIntent().getStringExtra("from");
         positionList = getIntent().getIntExtra("position", 0);
@@ -317,8 +317,8 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         if ("push".equals(from)) {
             isRecommend = "3";
         }
-        if (id_2 == null) {
-            id_2 = "";
+        if (uniqueKey == null) {
+            uniqueKey = "";
         }
 
         lastId = "0";
@@ -498,8 +498,8 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
 
             }
         });
-        Log.d("====", "==" + id_2);
-        request.getContent(id_2);
+        Log.d("====", "==" + uniqueKey);
+        request.getContent(uniqueKey);
     }
 
     private void setHeader(TodayHeadlineContentModel todayHeadlineContentModel) {
@@ -688,7 +688,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
 
             }
         });
-        requestAds.getDetailAds(id_2);
+        requestAds.getDetailAds(uniqueKey);
     }
 
     //详情页评论列表请求
@@ -737,7 +737,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
                         public void showNetError() {
                         }
                     });
-            co.getCommentList(lastId, id_2);
+            co.getCommentList(lastId, uniqueKey);
         }
     }
 
@@ -858,7 +858,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         switch (requestCode) {
             case REQUEST_ENLARGE_CODE:
                 if (resultCode == 1) {
-                    if (!id_2.equals(data.getStringExtra("uniquekey"))) {
+                    if (!uniqueKey.equals(data.getStringExtra("uniquekey"))) {
                         data.setClass(this, DetailActivity.class);
                         startActivity(data);
                         finish();
@@ -973,7 +973,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
 
             }
         });
-        uDouimpl.udouRequest(id_2, "weixin");
+        uDouimpl.udouRequest(uniqueKey, "weixin");
     }
 
 
@@ -1007,7 +1007,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
                 AlyticsAgent.getInstance().where(PAGE_NAME, PAGE_NAME, "主页面")
                         .action("1")
                         .setButton_type("8").setButton_name("点赞")
-                        .setArticle_id(String.valueOf(id_2))
+                        .setArticle_id(String.valueOf(uniqueKey))
                         .setArticle_url(todayHeadlineContentModel.getUrl())
                         .setTitle_key(todayHeadlineContentModel.getTitle())
                         .setArticle_type(todayHeadlineContentModel.getTag())
@@ -1044,7 +1044,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
             }
 
         });
-        requestZan.setZanRequest(id_2, tag, op);
+        requestZan.setZanRequest(uniqueKey, tag, op);
     }
 
     private void showUdou(String tip, String addNumStr) {
@@ -1081,14 +1081,14 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, ReplyCommentActivity.class);
         if ("comment".equals(type)) {
             intent.putExtra("type", type);
-            intent.putExtra("headlineId", id_2);
+            intent.putExtra("headlineId", uniqueKey);
             intent.putExtra("parentId", (long) 0);
             intent.putExtra("picurl", "");
             intent.putExtra("tag", tag);
             startActivityForResult(intent, REQUEST_CODE);
         } else if ("replay_comment".equals(type) && data != null) {
             intent.putExtra("type", type);
-            intent.putExtra("headlineId", id_2);
+            intent.putExtra("headlineId", uniqueKey);
             intent.putExtra("parentId", data.getId());
             intent.putExtra("picurl", "");
             intent.putExtra("tag", tag);
@@ -1138,7 +1138,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         AlyticsAgent.getInstance().where(PAGE_NAME, PAGE_NAME, "主页面")
                 .action("1")
                 .setButton_type("4").setButton_name("分享")
-                .setArticle_id(String.valueOf(id_2))
+                .setArticle_id(String.valueOf(uniqueKey))
                 .setArticle_url(todayHeadlineContentModel.getUrl())
                 .setTitle_key(todayHeadlineContentModel.getTitle())
                 .setArticle_type(todayHeadlineContentModel.getTag())
@@ -1205,7 +1205,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         Intent intent = new Intent();
         intent.setAction("top.login");
         intent.putExtra("name", "login");
-        intent.putExtra("uniquekey", id_2);
+        intent.putExtra("uniquekey", uniqueKey);
         intent.putExtra("lastId", lastId);
         sendBroadcast(intent);
     }

@@ -131,7 +131,7 @@ public class ReplyCommentActivity extends TopBaseActivity implements View.OnClic
                 request = new TodayHeadlineSetCommentimpl(this);
             }
             String content = URLEncoder.encode(commentEditText.getText().toString());
-            request.getCommentContent(headlineId, String.valueOf(parentId),picurl,content,tag);
+            request.postComment(headlineId, String.valueOf(parentId),picurl,content,tag);
 
         }
     }

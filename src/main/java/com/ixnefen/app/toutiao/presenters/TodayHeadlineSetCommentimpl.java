@@ -22,7 +22,7 @@ public class TodayHeadlineSetCommentimpl extends AbsPresenters<TodayHeadlineSetC
 
     }
 
-    public void getCommentContent(String headlineId, String parentId, String picurl, String content, String tag) {
+    public void postComment(String headlineId, String parentId, String picurl, String content, String tag) {
         final TodayHeadlineSetCommentView mView = getView();
         if (mView != null) {
             ApiClient.post()

@@ -17,7 +17,7 @@ public abstract class AbsUnityBaseAdapter<T> extends BaseAdapter implements INot
 
 	private final static UtilsLog lg = UtilsLog.getLogger(AbsUnityBaseAdapter.class);
 	private LayoutInflater layoutInflater;
-	private IAdapterDataModifyHelper<T> IAdapterataModifyHelper = new DataModifyHelper<T>();
+	private IAdapterDataModifyHelper<T> dataModifyHelper = new DataModifyHelper<T>();
 	
 	protected AbsUnityBaseAdapter() {
 	}
@@ -27,8 +27,8 @@ public abstract class AbsUnityBaseAdapter<T> extends BaseAdapter implements INot
 	 * @return IAdapterDataModifyHelper<T>
 	 */
 	public IAdapterDataModifyHelper<T> getDataModifyHelper() {
-		IAdapterataModifyHelper.setNotifyAdapterDataSetChange(this);
-		return IAdapterataModifyHelper;
+		dataModifyHelper.setNotifyAdapterDataSetChange(this);
+		return dataModifyHelper;
 	}
 	
 	@Override
@@ -57,16 +57,16 @@ public abstract class AbsUnityBaseAdapter<T> extends BaseAdapter implements INot
 
 	@Override
 	public int getCount() {
-		return IAdapterataModifyHelper.getDataResources().size();
+		return dataModifyHelper.getDataResources().size();
 	}
 
 	@Override
 	public T getItem(int index) {
 		T ret = null;
-		if (index >= IAdapterataModifyHelper.getDataResources().size()) {
-			lg.e("getItem:index " + index + " is out of size " + IAdapterataModifyHelper.getDataResources().size());
+		if (index >= dataModifyHelper.getDataResources().size()) {
+			lg.e("getItem:index " + index + " is out of size " + dataModifyHelper.getDataResources().size());
 		} else {
-			ret = IAdapterataModifyHelper.getDataResources().get(index);
+			ret = dataModifyHelper.getDataResources().get(index);
 		}
 		return ret;
 	}
@@ -87,7 +87,7 @@ public abstract class AbsUnityBaseAdapter<T> extends BaseAdapter implements INot
 			}
 			helper = new UnityAdapterViewHolder(layoutInflater, getLayoutId(), parent);
 		}
-		convert(IAdapterataModifyHelper.getDataResources().get(position), helper, position);
+		convert(dataModifyHelper.getDataResources().get(position), helper, position);
 		return helper.getConvertView();
 	}
 

@@ -13,11 +13,11 @@ import java.util.List;
 public abstract class AbsDataModifyHelper<T> implements IAdapterDataModifyHelper<T>{
 	private final UtilsLog lg = UtilsLog.getLogger(AbsDataModifyHelper.class);
 	protected List<T> mDataResources = new ArrayList<T>();
-	protected INotifyAdapterDataSetChange INotifyDataSetChange;
+	protected INotifyAdapterDataSetChange notifyDataSetChange;
 
 	@Override
-	public final void setNotifyAdapterDataSetChange(INotifyAdapterDataSetChange INotifyDataSetChange) {
-		this.INotifyDataSetChange = INotifyDataSetChange;
+	public final void setNotifyAdapterDataSetChange(INotifyAdapterDataSetChange notifyDataSetChange) {
+		this.notifyDataSetChange = notifyDataSetChange;
 	}
 	
 	@Override

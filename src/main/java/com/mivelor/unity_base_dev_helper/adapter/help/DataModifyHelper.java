@@ -38,10 +38,10 @@ public class DataModifyHelper<T> extends AbsDataModifyHelper<T> {
 				}
 			}));
 
-			INotifyDataSetChange.notifyUnityAdapterDataChange();
+			notifyDataSetChange.notifyUnityAdapterDataChange();
 		} else if (setDataResources != null) {
 			mDataResources = Lists.newArrayList();
-			INotifyDataSetChange.notifyUnityAdapterDataChange();
+			notifyDataSetChange.notifyUnityAdapterDataChange();
 		}
 	}
 
@@ -65,7 +65,7 @@ public class DataModifyHelper<T> extends AbsDataModifyHelper<T> {
 		}
 		location = proofOperateDataLocation(location);
 		mDataResources.addAll(location, addDataResources);
-		INotifyDataSetChange.notifyUnityAdapterDataInsert(location);
+		notifyDataSetChange.notifyUnityAdapterDataInsert(location);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class DataModifyHelper<T> extends AbsDataModifyHelper<T> {
 		// 修改只能针对已存在的元素，position 不可等于 size
 		if (isOperateLocationRight(position) && position < mDataResources.size()) {
 			mDataResources.set(position, enity);
-			INotifyDataSetChange.notifyUnityAdapterDataUpdate(position);
+			notifyDataSetChange.notifyUnityAdapterDataUpdate(position);
 		} else {
 			lg.e("reviseDataResource failed because position out of size " + mDataResources.size());
 		}
@@ -82,13 +82,13 @@ public class DataModifyHelper<T> extends AbsDataModifyHelper<T> {
 	@Override
 	public void removeDataResourceOnPosition(int position) {
 		mDataResources.remove(position);
-		INotifyDataSetChange.notifyUnityAdapterDataRemove(position);
+		notifyDataSetChange.notifyUnityAdapterDataRemove(position);
 	}
 
 	@Override
 	public void clear() {
 		mDataResources.clear();
-		INotifyDataSetChange.notifyUnityAdapterDataChange();
+		notifyDataSetChange.notifyUnityAdapterDataChange();
 	}
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * @see {@link AbsDataModifyHelper}
  */
 public interface IAdapterDataModifyHelper<T> {
-	public void setNotifyAdapterDataSetChange(INotifyAdapterDataSetChange INotifyDataSetChange);
+	public void setNotifyAdapterDataSetChange(INotifyAdapterDataSetChange notifyDataSetChange);
 
 	/**
 	 * 获取适配器数据源
