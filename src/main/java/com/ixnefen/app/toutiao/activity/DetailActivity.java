@@ -1082,7 +1082,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
         if ("comment".equals(type)) {
             intent.putExtra("type", type);
             intent.putExtra("headlineId", uniqueKey);
-            intent.putExtra("parentId", (long) 0);
+            intent.putExtra("parentId", 0L);
             intent.putExtra("picurl", "");
             intent.putExtra("tag", tag);
             startActivityForResult(intent, REQUEST_CODE);

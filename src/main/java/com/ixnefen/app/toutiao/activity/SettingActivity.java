@@ -108,8 +108,8 @@ public class SettingActivity extends TopBaseActivity implements View.OnClickList
         switchNightMode = (CheckBox) findViewById(R.id.switchNightMode);
         switchNewMsg = (CheckBox) findViewById(R.id.switchNewMsg);
 
-        view_loginout = (View) findViewById(R.id.view_loginout);
-        view_layoutNightMode = (View) findViewById(R.id.view_layoutNightMode);
+        view_loginout = findViewById(R.id.view_loginout);
+        view_layoutNightMode = findViewById(R.id.view_layoutNightMode);
 
         SharedPreferences spf = getSharedPreferences("configs",MODE_PRIVATE);
         textSize = spf.getString("size", "middle");

@@ -216,7 +216,7 @@ public class SystemInfoFragment extends Fragment implements SystemInfoView,View.
                 }
                 if(item.getReadStatus()==0){
                     request.setMsgRead(UserInfoUtils.getUserId(),msgId);
-                    ((SystemMsgModel) msgAdapter.getList().get(item.getPosition())).setReadStatus(1);
+                    msgAdapter.getList().get(item.getPosition()).setReadStatus(1);
                     msgAdapter.notifyDataSetChanged();
                 }
             }

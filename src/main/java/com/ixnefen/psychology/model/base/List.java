@@ -64,9 +64,8 @@ public class List
 
 	public static List fromCursor(Cursor cursor)
 	{
-		List obj = (List) GsonUtil.fromJson(
+		return GsonUtil.fromJson(
 				cursor.getString(cursor.getColumnIndex("json")), List.class);
-		return obj;
 	}
 	
 	public int getId()

@@ -29,7 +29,7 @@ public abstract class CheckOutConversationListResultListener extends RongIMClien
             return;
         }
         lg.e("获取的融云列表集合",conversations);
-        final List<Long> userIds = (List<Long>) UtilsCollections.transformByGuava(conversations, new Function<Conversation, Long>() {
+        final List<Long> userIds = UtilsCollections.transformByGuava(conversations, new Function<Conversation, Long>() {
             @Override
             public Long apply(Conversation input) {
                 return Longs.tryParse(input.getTargetId());
