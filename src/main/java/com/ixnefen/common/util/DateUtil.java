@@ -605,15 +605,11 @@ public class DateUtil {
     
     public static String formatLongToTimeStrCase2(Long msl) {
         
-        String str = "";
-        
         Integer hour = 0;
         
         Integer minute = 0;
         
-        Integer second = 0;
-        
-        second = msl.intValue() / 1000;
+        Integer second = msl.intValue() / 1000;
         
         String hourStr = "";
         String secondStr = "";
@@ -663,8 +659,7 @@ public class DateUtil {
         }
         
 
-        str = hourStr + minuteStr + secondStr;
-        return str;
+        return hourStr + minuteStr + secondStr;
         
     }
 

@@ -107,8 +107,7 @@ public class UserDao extends BaseDao {
 			logger.i(data);
 			if (!StringUtil.isEmpty(data)) {
 				String finalContent = getFilterContent(data);
-				UserInfoRequestData userInfoRequestData = new UserInfoRequestData();
-				userInfoRequestData = GsonUtil.fromJson(finalContent,UserInfoRequestData.class);
+				UserInfoRequestData userInfoRequestData = GsonUtil.fromJson(finalContent,UserInfoRequestData.class);
 				return userInfoRequestData;
 			}
 
@@ -122,8 +121,7 @@ public class UserDao extends BaseDao {
 			logger.i(data);
 			if (!StringUtil.isEmpty(data)) {
 				String finalContent = getFilterContent(data);
-				UserInfoRequestData userInfoRequestData = new UserInfoRequestData();
-				userInfoRequestData = GsonUtil.fromJson(finalContent,
+				UserInfoRequestData userInfoRequestData = GsonUtil.fromJson(finalContent,
 						UserInfoRequestData.class);
 				if (userInfoRequestData.getData() != null) {
 					if(userInfoRequestData.getData()!=null){
@@ -140,8 +138,7 @@ public class UserDao extends BaseDao {
 			logger.i(data);
 			if (!StringUtil.isEmpty(data)) {
 				String finalContent = getFilterContent(data);
-				TimelineRequestData timelineRequestData = new TimelineRequestData();
-				timelineRequestData = GsonUtil.fromJson(finalContent,
+				TimelineRequestData timelineRequestData = GsonUtil.fromJson(finalContent,
 						TimelineRequestData.class);
 				if (timelineRequestData != null){
 					if (timelineRequestData.getStatus().equals("0")) {
@@ -158,8 +155,7 @@ public class UserDao extends BaseDao {
 		String data = httpGet(getPlazaRequestParams(way,offsetid));
 		if (!StringUtil.isEmpty(data)) {
 			logger.i(data);
-			PlazaRequestData plazaRequestData = new PlazaRequestData();
-			plazaRequestData = GsonUtil.fromJson(data,PlazaRequestData.class);
+			PlazaRequestData plazaRequestData = GsonUtil.fromJson(data,PlazaRequestData.class);
 			if(plazaRequestData!=null){
 				if (plazaRequestData.getData() != null) {
 					if(plazaRequestData.getData().getList()!=null&&plazaRequestData.getData().getList().size()>0){
@@ -176,8 +172,7 @@ public class UserDao extends BaseDao {
 		String status = "-1";
 		if (!StringUtil.isEmpty(data)) {
 			String finalContent = getFilterContent(data);
-			UserInfoRequestData userInfoRequestData = new UserInfoRequestData();
-			userInfoRequestData = GsonUtil.fromJson(finalContent,
+			UserInfoRequestData userInfoRequestData = GsonUtil.fromJson(finalContent,
 					UserInfoRequestData.class);
 			status = userInfoRequestData.getStatus();
 		}
@@ -189,8 +184,7 @@ public class UserDao extends BaseDao {
 		String[] strs = null;
 		if (!StringUtil.isEmpty(data)) {
 			String finalContent = getFilterContent(data);
-			UserInfoRequestData userInfoRequestData = new UserInfoRequestData();
-			userInfoRequestData = GsonUtil.fromJson(finalContent,
+			UserInfoRequestData userInfoRequestData = GsonUtil.fromJson(finalContent,
 					UserInfoRequestData.class);
 			if(userInfoRequestData.getStatus().equals("0")){
 				strs = new String[]{userInfoRequestData.getStatus(),userInfoRequestData.getData().getAvatar()};
@@ -218,8 +212,7 @@ public class UserDao extends BaseDao {
 		String[] strs = null;
 		if (!StringUtil.isEmpty(data)) {
 			String finalContent = getFilterContent(data);
-			UserInfoRequestData userInfoRequestData = new UserInfoRequestData();
-			userInfoRequestData = GsonUtil.fromJson(finalContent,
+			UserInfoRequestData userInfoRequestData = GsonUtil.fromJson(finalContent,
 					UserInfoRequestData.class);
 			if(userInfoRequestData.getStatus().equals("0")){
 				strs = new String[]{userInfoRequestData.getStatus(),"恭喜您，修改密码成功"};

@@ -37,8 +37,7 @@ public class CameraParameterUtils {
     }
 
     private static void setDisplayOrientation(Camera camera, int cameraID) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-        Method downPolymorphic;
-        downPolymorphic = camera.getClass().getMethod("setDisplayOrientation",int.class);
+        Method downPolymorphic = camera.getClass().getMethod("setDisplayOrientation",int.class);
         if (downPolymorphic != null)
             downPolymorphic.invoke(camera, cameraID);
     }

@@ -57,8 +57,7 @@ public class DialogUBean extends RelativeLayout {
      */
     private void setFallingAnimation(long index) {
         boolean isBig = false;
-        long pointy;
-        pointy = -16 + index * index / 2;
+        long pointy = -16 + index * index / 2;
         if (pointy > 55 && pointy < 65) {
             isBig = true;
         }
@@ -144,8 +143,7 @@ public class DialogUBean extends RelativeLayout {
 
     public void startTranlateY(String addNumStr,AnimatorListenerAdapter animatorListenerAdapter){
     	addNumText.setText(addNumStr);
-    	ObjectAnimator animator=new ObjectAnimator();
-    	animator=ObjectAnimator.ofFloat(addNumText, "translationY", 0,-200);
+    	ObjectAnimator animator=ObjectAnimator.ofFloat(addNumText, "translationY", 0,-200);
     	animator.setDuration(1000);
     	animator.start();
     	animator.addListener(animatorListenerAdapter);

@@ -375,8 +375,7 @@ public class CreateYunCourseActivity extends BaseActivity implements View.OnClic
 				picPath = "";
 				Toast.makeText(this, "图片加载错误，请重新选择!", Toast.LENGTH_SHORT).show();
 			} else {
-				Bitmap bitmap = null;
-				bitmap = drawBitmap(mPosterBgBitmap, posterContent);
+				Bitmap bitmap = drawBitmap(mPosterBgBitmap, posterContent);
 				bitmap = ImageUtil.resizeImage(bitmap, 600, 284, nPath);
 				if (bitmap == null) {
 					cancleProgeressDialog();

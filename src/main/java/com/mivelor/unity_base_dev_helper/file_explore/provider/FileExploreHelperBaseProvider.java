@@ -41,8 +41,7 @@ public class FileExploreHelperBaseProvider {
             return;
         }
         String[] columns = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE};
-        String selection="";
-        selection=getSelectionByFileSuffix(fileSuffix);
+        String selection=getSelectionByFileSuffix(fileSuffix);
 
         lg.e("Uri:"+tagertUri+"-------selection:"+selection);
         Cursor cursor=mContext.getContentResolver().query(tagertUri,columns,selection,null,null);

@@ -270,9 +270,7 @@ public class DeviceInfo {
      */
     public static String getLanguage(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
-        String language = "";
-        language = configuration.locale.toString().replace('_', '-');
-        return language;
+        return configuration.locale.toString().replace('_', '-');
     }
 
     /**

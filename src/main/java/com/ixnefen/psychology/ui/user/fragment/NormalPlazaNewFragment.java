@@ -220,8 +220,7 @@ public class NormalPlazaNewFragment extends Fragment implements View.OnClickList
         btn_function.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String token;
-                token = UtanPreference.getInstance(getActivity()).getCurrentUserToken();
+                String token = UtanPreference.getInstance(getActivity()).getCurrentUserToken();
                 if (StringUtil.isEmpty(token)) {
                     gotoLogin();
                 } else {
