@@ -852,7 +852,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (mSsoHandler != null && resultCode == -1) {
+        if (mSsoHandler != null && resultCode == RESULT_OK) {
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         switch (requestCode) {

@@ -174,7 +174,7 @@ public class PersionCenterActivity extends TopBaseActivity implements GetUnreadC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (REQUEST_CODE == requestCode) {
-            if (resultCode == 10) {
+            if (resultCode == LoginActivity.RESULT_CODE_LOGIN) {
                 finish();
             } else if (resultCode == SettingActivity.RESULT_CODE_SETTING) {
                 finish();

@@ -75,7 +75,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
             if (length < 3) {
                 //2,一张图
 
-                if (todayHeadlineListModel.getType() != 3) {
+                if (todayHeadlineListModel.getType() != AD_VIEWHOLDER) {
                     type = IMAGE_TEXT_VIEWHOLDER;
                 } else
                     type = AD_VIEWHOLDER;
@@ -104,7 +104,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
                     convertView = getConvertView(R.layout.view_viewrecycle_type_one);
                     initPlainTextViewHolder(plainTextViewHolder, convertView);
                     setPlainTextViewHolderData(plainTextViewHolder, todayHeadlineListModel);
-                    if (todayHeadlineListModel.getType() == 3) {//广告，无心，非广告有心
+                    if (todayHeadlineListModel.getType() == AD_VIEWHOLDER) {//广告，无心，非广告有心
 
                         plainTextViewHolder.heartImage.setVisibility(View.GONE);
                         plainTextViewHolder.zanNum.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
                     convertView = getConvertView(R.layout.view_viewrecycle_type_two);
                     initThreeImageViewHolder(threeImageViewHolder, convertView);
                     setThreeImageViewHolderData(threeImageViewHolder, todayHeadlineListModel);
-                    if (todayHeadlineListModel.getType() == 3) {//广告，无心，非广告有心
+                    if (todayHeadlineListModel.getType() == AD_VIEWHOLDER) {//广告，无心，非广告有心
 
                         threeImageViewHolder.heartImage.setVisibility(View.GONE);
                         threeImageViewHolder.zanNum.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
             switch (type) {
                 case PLAIN_TEXT_VIEWHOLDER:
                     PlainTextViewHolder plainTextViewHolder = (PlainTextViewHolder) convertView.getTag();
-                    if (todayHeadlineListModel.getType() == 3) {//广告，无心，非广告有心
+                    if (todayHeadlineListModel.getType() == AD_VIEWHOLDER) {//广告，无心，非广告有心
 
                         plainTextViewHolder.heartImage.setVisibility(View.GONE);
                         plainTextViewHolder.zanNum.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
                 case THREE_IMAGE_VIEWHOLDER:
                     ThreeImageViewHolder threeImageViewHolder = (ThreeImageViewHolder) convertView.getTag();
                     setThreeImageViewHolderData(threeImageViewHolder, todayHeadlineListModel);
-                    if (todayHeadlineListModel.getType() == 3) {//广告，无心，非广告有心
+                    if (todayHeadlineListModel.getType() == AD_VIEWHOLDER) {//广告，无心，非广告有心
 
                         threeImageViewHolder.heartImage.setVisibility(View.GONE);
                         threeImageViewHolder.zanNum.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
         textViewHolder.refreshLayout.setVisibility(View.GONE);
         textViewHolder.text.setText(todayHeadlineListModel.getTitle());
         textViewHolder.whereFrom.setText(todayHeadlineListModel.getNetorg());
-        if (todayHeadlineListModel.getType() == 3) {
+        if (todayHeadlineListModel.getType() == AD_VIEWHOLDER) {
             String translateTimeV2 = TimeUtils.translateStampSS(todayHeadlineListModel.getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
             textViewHolder.time.setText(TimeUtils.getCommentTime(translateTimeV2));
         } else {
@@ -359,7 +359,7 @@ public class CommentListViewAdapter extends BaseAdapter implements View.OnClickL
         threeImageViewHolder.refreshLayout.setVisibility(View.GONE);
         threeImageViewHolder.text.setText(todayHeadlineListModel.getTitle());
         threeImageViewHolder.whereFrom.setText(todayHeadlineListModel.getNetorg());
-        if (todayHeadlineListModel.getType() == 3) {
+        if (todayHeadlineListModel.getType() == AD_VIEWHOLDER) {
             String translateTimeV2 = TimeUtils.translateStampSS(todayHeadlineListModel.getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
             threeImageViewHolder.time.setText(TimeUtils.getCommentTime(translateTimeV2));
         } else {

@@ -47,14 +47,14 @@ public class BigVInfoRecyclerViewAdapter extends
 
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = PLAIN_TEXT_VIEWHOLDER;
         BigVArticleModel bigVArticleModel = list.get(position);
         if (bigVArticleModel.getIsHeader()) {
-            type = 1;
+            type = HEADER;
         } else {
             String[] picture = bigVArticleModel.getPicurls();
             if (picture != null && picture.length != 0) {
-                type = 2;
+                type = IMAGE_TEXT_VIEWHOLDER;
             }
         }
         return type;

@@ -61,12 +61,12 @@ public class ResultSearchRecycleViewAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = PLAIN_TEXT_VIEWHOLDER;
         SearchModel data = this.list.get(position);
         if (!"".equals(data.getPicurlthumbnail())) {
             String[] picture = data.getPicurlthumbnail().split(",");
             if (picture != null && picture.length != 0) {
-                type = 2;
+                type = IMAGE_TEXT_VIEWHOLDER;
             }
         }
         return type;
@@ -182,7 +182,7 @@ public class ResultSearchRecycleViewAdapter extends RecyclerView.Adapter<Recycle
         if (holder instanceof PlainTextViewHolder) {
             PlainTextViewHolder plainTextViewHolder = (PlainTextViewHolder) holder;
             //广告显示
-            if (listModel.getType() == 3) {
+            if (listModel.getType() == AD_VIEWHOLDER) {
                 plainTextViewHolder.heartImage.setVisibility(View.GONE);
                 plainTextViewHolder.zanNum.setVisibility(View.GONE);
                 plainTextViewHolder.spread.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ResultSearchRecycleViewAdapter extends RecyclerView.Adapter<Recycle
             }
         } else if (holder instanceof ThreeImageViewHolder) {
             ThreeImageViewHolder threeImageViewHolder = (ThreeImageViewHolder) holder;
-            if (listModel.getType() == 3) {
+            if (listModel.getType() == AD_VIEWHOLDER) {
                 threeImageViewHolder.heartImage.setVisibility(View.GONE);
                 threeImageViewHolder.zanNum.setVisibility(View.GONE);
                 threeImageViewHolder.spread.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class ResultSearchRecycleViewAdapter extends RecyclerView.Adapter<Recycle
         SpannableString sp = matcherSearchTitle(context.getResources().getColor(R.color.activity_register_btn_cpt), title, arrTitle);
         holder.text.setText(sp);
         holder.whereFrom.setText(listModel.getNetorg());
-        if (listModel.getType() == 3) {
+        if (listModel.getType() == AD_VIEWHOLDER) {
             holder.time.setVisibility(View.GONE);
         } else {
             holder.time.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class ResultSearchRecycleViewAdapter extends RecyclerView.Adapter<Recycle
         SpannableString sp = matcherSearchTitle(context.getResources().getColor(R.color.activity_register_btn_cpt), title, arrTitle);
         holder.text.setText(sp);
         holder.whereFrom.setText(listModel.getNetorg());
-        if (listModel.getType() == 3) {
+        if (listModel.getType() == AD_VIEWHOLDER) {
             holder.time.setVisibility(View.GONE);
         } else {
             holder.time.setVisibility(View.VISIBLE);

@@ -514,7 +514,7 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
                 @Override
                 public void showInforAds(List<TodayHeadlineListModel> todayHeadlineListModels) {
                     for (TodayHeadlineListModel item : todayHeadlineListModels) {
-                        item.setType(3);
+                        item.setType(CommentRecycleViewAdapter.AD_VIEWHOLDER);
                         String pictures = item.getPicurl();
                         if (!TextUtils.isEmpty(pictures)) {
                             String[] array = pictures.split(",");
@@ -759,7 +759,7 @@ public class CommentFragment extends LazyFragment implements TodayHeadlineListVi
             TodayHeadlineListModel todayHeadlineListModel = (TodayHeadlineListModel) data;
             int position = todayHeadlineListModel.getPosition();
             int linkType = todayHeadlineListModel.getLinkType();
-            if (todayHeadlineListModel.getType() == 3){
+            if (todayHeadlineListModel.getType() == CommentRecycleViewAdapter.AD_VIEWHOLDER){
                 if(linkType == 1){
                     gotoBrowerActivity(todayHeadlineListModel.getLinkVal());
                     AlyticsAgent.getInstance().where(PAGE_NAME, PAGE_NAME, "主页面").action("1").setButton_type("12").setButton_name("新闻详情").setArticle_id(String.valueOf(todayHeadlineListModel.getId())).setArticle_url(todayHeadlineListModel.getLinkVal()).setTitle_key(todayHeadlineListModel.getTitle()).setArticle_type(tabTitle).setArticle_picurl(todayHeadlineListModel.getPicurl()).setArticle_key(tabTitle).setArticle_title(todayHeadlineListModel.getTitle()).build().submit();

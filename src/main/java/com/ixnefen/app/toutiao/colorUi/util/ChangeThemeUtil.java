@@ -26,7 +26,7 @@ public class ChangeThemeUtil {
 
 
         if (setStatusBar()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(activity);
@@ -73,7 +73,7 @@ public class ChangeThemeUtil {
 
         final View rootView = activity.getWindow().getDecorView();
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             rootView.setDrawingCacheEnabled(true);
             rootView.buildDrawingCache(true);
