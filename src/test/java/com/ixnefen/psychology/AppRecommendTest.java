@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the side menu's app recommendations list the server's apps; tap and confirm opens the link. */
+/** The side menu's app recommendations list the server's apps; tap and confirm opens the link. */
 public class AppRecommendTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the in-app browser, opened with the app's extras, and the URL schemes its pages use. */
+/** The in-app browser, opened with the app's extras, and the URL schemes its pages use. */
 public class BrowserTest extends AppTestBase {
 
     private static final String PAGE = "http://m.app.example/html/jifen";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 recommended experts, J7 a new consultation, J8 the consultation chat, J9 my consultations. */
+/** Recommended experts, a new consultation, the consultation chat, my consultations. */
 public class ConsultTest extends AppTestBase {
 
     private static final String QUESTION = "最近总是失眠，白天没有精神，工作也做不好，该怎么办呢？";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: an expert publishes a cloud course from the plaza's "+" menu. */
+/** An expert publishes a cloud course from the plaza's "+" menu. */
 public class CourseTest extends AppTestBase {
 
     /** Logs expert 1002 in for real, then opens 云课堂 from the plaza's "+" menu; waits for the form's lecturer and poster. */

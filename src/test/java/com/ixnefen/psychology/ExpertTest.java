@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: an expert's home (profile, answered consultations, online consult). */
+/** An expert's home (profile, answered consultations, online consult). */
 public class ExpertTest extends AppTestBase {
 
     /** Logs in user 1001 for real, opens the home shell's experts tab and waits for 李心怡's row. */

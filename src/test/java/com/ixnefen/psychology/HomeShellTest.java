@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the home shell's tabs for a user and for an expert, its sliding menu and its exit dialog. */
+/** The home shell's tabs for a user and for an expert, its sliding menu and its exit dialog. */
 public class HomeShellTest extends AppTestBase {
 
     private NormalIndexActivity openHome() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher's start-up calls, auto-login, then the home shell. */
+/** The launcher's start-up calls, auto-login, then the home shell. */
 public class LaunchTest extends AppTestBase {
 
     @Test

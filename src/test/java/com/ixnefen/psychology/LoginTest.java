@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: login with account and password, or through QQ and Weibo. */
+/** Login with account and password, or through QQ and Weibo. */
 public class LoginTest extends AppTestBase {
 
     /** The side menu's person info asks a logged-out user to log in. */

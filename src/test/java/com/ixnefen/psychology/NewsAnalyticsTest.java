@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25 the news analytics agent, set up as ToutiaoApp.onCreate does and fed an event as TopBaseActivity does. */
+/** The news analytics agent, set up as ToutiaoApp.onCreate does and fed an event as TopBaseActivity does. */
 public class NewsAnalyticsTest extends AppTestBase {
 
     @Test

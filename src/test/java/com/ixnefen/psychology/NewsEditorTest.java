@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21 publishing an article from the news SDK's editor, J22 its photo picker, J23 the avatar crop;
+ * Publishing an article from the news SDK's editor, its photo picker, the avatar crop;
  * each screen opened with the intent its caller builds (PersionCenterActivity, EditorActivity,
  * SelectPhotoActivity).
  */
@@ -113,7 +113,7 @@ public class NewsEditorTest extends AppTestBase {
         return o;
     }
 
-    // ---------------------------------------------------------------- J21
+    // ---------------------------------------------------------------- publishing
 
     @Test
     public void publishedArticleWithPhotosIsHeldByTheServer() throws Exception {
@@ -165,7 +165,7 @@ public class NewsEditorTest extends AppTestBase {
         assertEquals("您有 1 张图片上传失败，是否继续发布？", title.getText().toString());
     }
 
-    // ---------------------------------------------------------------- J22
+    // ---------------------------------------------------------------- photo picker
 
     /** Adds a picture to the device's MediaStore the way the camera app would. */
     private static void addToMediaStore(String album, String name, long modified, int width, int height)
@@ -233,7 +233,7 @@ public class NewsEditorTest extends AppTestBase {
         assertEquals(50, size(photos.get(0)).outWidth);
     }
 
-    // ---------------------------------------------------------------- J23
+    // ---------------------------------------------------------------- avatar crop
 
     @Test
     public void clipReturnsASquareImage() throws Exception {

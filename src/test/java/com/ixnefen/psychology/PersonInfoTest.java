@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 person info (name, sex, avatar, logout) and J17 password change, reached from the side menu. */
+/** Person info (name, sex, avatar, logout) and password change, reached from the side menu. */
 public class PersonInfoTest extends AppTestBase {
 
     /** Logs in through the login screen, then opens person info from the home shell's side menu. */
@@ -163,7 +163,7 @@ public class PersonInfoTest extends AppTestBase {
         assertEquals("", UtanPreference.getInstance(info).getCurrentUserToken());
     }
 
-    // ---------------------------------------------------------------- J17
+    // ---------------------------------------------------------------- password change
 
     private UpdatePasswdActivity openUpdatePasswd() throws Exception {
         PersonInfoActivity info = openPersonInfo();

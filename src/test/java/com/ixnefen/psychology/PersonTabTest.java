@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the expert's person tab opens the side menu's screens, rates the app in the market and invites friends. */
+/** The expert's person tab opens the side menu's screens, rates the app in the market and invites friends. */
 public class PersonTabTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a plaza post opened from the feed: comments paged, comment and reply, like, delete, share, recommendations. */
+/** A plaza post opened from the feed: comments paged, comment and reply, like, delete, share, recommendations. */
 public class PlazaDetailTest extends AppTestBase {
 
     private PlazaDetailActivity detail;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the plaza feed (home tab 0): load, pull down to refresh, pull up for more, like a post inline. */
+/** The plaza feed (home tab 0): load, pull down to refresh, pull up for more, like a post inline. */
 public class PlazaTest extends AppTestBase {
 
     /** The home shell; when account is not null, after logging in through the side menu's login screen. */

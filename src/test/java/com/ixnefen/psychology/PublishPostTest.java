@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: publishing a post (密答) from the feed's "+" menu: text, an optional photo, the points earned. */
+/** Publishing a post (密答) from the feed's "+" menu: text, an optional photo, the points earned. */
 public class PublishPostTest extends AppTestBase {
 
     /** Logs in as the user 1001 through the side menu, then picks 密答 from the feed's "+" menu. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J15: the three registration steps, from the login screen's register button. */
+/** The three registration steps, from the login screen's register button. */
 public class RegistrationTest extends AppTestBase {
 
     private static final String MOBILE = "13912345678";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: about, feedback and the points store (side menu), and the cloud class tab: the pages startup hands out. */
+/** About, feedback and the points store (side menu), and the cloud class tab: the pages startup hands out. */
 public class WebPagesTest extends AppTestBase {
 
     private static final String HTML = AppState.APP_URL + "/html/";

@@ -19,7 +19,7 @@ import stubs.server.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the user's web tabs 心灵加油站 and 心理测试 load the pages that startup hands out; their links leave the tab. */
+/** The user's web tabs 心灵加油站 and 心理测试 load the pages that startup hands out; their links leave the tab. */
 public class WebTabsTest extends AppTestBase {
 
     /** The launcher runs system.startup, then opens the home shell (logged out). */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the image picker FileExploreActivity, from the profile editor's avatar row. */
+/** The image picker FileExploreActivity, from the profile editor's avatar row. */
 public class FileExploreTest extends CounselTestBase {
 
     private static File image(String dir, String name) throws Exception {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 the home MainActivity's three pages; J2 its core page: login buttons, counsellor search, avatar. */
+/** The home MainActivity's three pages; its core page: login buttons, counsellor search, avatar. */
 public class HomeCoreTest extends CounselTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4 login (+ J17 its progress dialog, J19 the IM connection), J5 register with J16 the agreement, J6 forgotten password. */
+/** Login (+ its progress dialog, the IM connection), register with the agreement, forgotten password. */
 public class LoginRegisterTest extends CounselTestBase {
 
     /** Records the app's bus events. */

@@ -28,7 +28,7 @@ import psychology.utan.com.presentation.main.MessageQueueFragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 message list, J13 chat, J14 my experts. */
+/** Message list, chat, my experts. */
 public class MessagingTest extends CounselTestBase {
 
     private ListView messageList(MainActivity home) {

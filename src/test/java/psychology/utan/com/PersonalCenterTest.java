@@ -36,7 +36,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 the personal centre of a user and of a counsellor; J8 editing avatar, nickname, sex and signature. */
+/** The personal centre of a user and of a counsellor; editing avatar, nickname, sex and signature. */
 public class PersonalCenterTest extends CounselTestBase {
 
     /** Logs in and taps the core page's avatar, as the user does. */

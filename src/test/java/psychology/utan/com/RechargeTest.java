@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 recharge (RechargeFragment) and J11 its history (CapitalHistoryFragment). */
+/** Recharge (RechargeFragment) and its history (CapitalHistoryFragment). */
 public class RechargeTest extends CounselTestBase {
 
     @Before

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 settings and logout; J17 the forced-update dialog (any call answered status -110). */
+/** Settings and logout; the forced-update dialog (any call answered status -110). */
 public class SettingsUpdateTest extends CounselTestBase {
 
     /** The view in the tree whose text is the given one. */

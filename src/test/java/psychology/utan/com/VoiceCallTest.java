@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the paid voice consult, from ChatActivity's voice button. */
+/** The paid voice consult, from ChatActivity's voice button. */
 public class VoiceCallTest extends CounselTestBase {
 
     /** The call's renewal timer (Observable.interval on the computation scheduler) runs on this clock. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12: the news module's login, sign-in through QQ/Weibo, register, forgotten password, forced nickname change. */
+/** The news module's login, sign-in through QQ/Weibo, register, forgotten password, forced nickname change. */
 public class NewsAccountTest extends NewsTestBase {
 
     @After

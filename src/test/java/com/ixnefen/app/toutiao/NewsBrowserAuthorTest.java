@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 in-app browser, J8 author space. */
+/** In-app browser, author space. */
 public class NewsBrowserAuthorTest extends NewsTestBase {
 
     /** Waits for the feed's first page (ten articles and the ad), then taps the row at the adapter position. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 article detail, J5 comment and reply, J6 picture gallery, J24 share sheet. */
+/** Article detail, comment and reply, picture gallery, share sheet. */
 public class NewsDetailTest extends NewsTestBase {
 
     private NewsState state;

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 news feed, J2 channel manager, J3 add channel. */
+/** News feed, channel manager, add channel. */
 public class NewsFeedTest extends NewsTestBase {
 
     /** Rows of the feed (its header, the search box and banner, not counted). */

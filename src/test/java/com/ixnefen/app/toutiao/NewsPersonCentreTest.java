@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13-J15, J20: the personal centre logged out and in, settings, font size, the user's avatar and nickname. */
+/** The personal centre logged out and in, settings, font size, the user's avatar and nickname. */
 public class NewsPersonCentreTest extends NewsTestBase {
 
     private static String startedClass(Activity activity) {

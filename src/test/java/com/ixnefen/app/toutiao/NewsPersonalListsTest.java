@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J18, J19: the reader's footprints, subscriptions and message centre, opened from the personal centre. */
+/** The reader's footprints, subscriptions and message centre, opened from the personal centre. */
 public class NewsPersonalListsTest extends NewsTestBase {
 
     private NewsState state() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: search from the news tab: hot words, suggestions while typing, paged results, history. */
+/** Search from the news tab: hot words, suggestions while typing, paged results, history. */
 public class NewsSearchTest extends NewsTestBase {
 
     private Intent searchIntent;
