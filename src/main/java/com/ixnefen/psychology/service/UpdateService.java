@@ -74,27 +74,25 @@ public class UpdateService extends Service {
 						.openConnection();
 				final int length = conn.getContentLength();// 获取文件大小
 				InputStream is = conn.getInputStream();// 获取输入流
-				{
-					FileUtil.createFile(AppConfig.apkPath, "");
-					FileOutputStream out = new FileOutputStream(
-							AppConfig.apkPath + File.separator
-									+ "utanpsychology.apk");
-					byte[] buffer = new byte[1024];// 缓冲数组
-					int offset;
-					int destPos = 0;
-					int currentPercent = 0;
-					while ((offset = is.read(buffer)) != -1) {
-						out.write(buffer, 0, offset);
-						destPos += offset;
-						final int percent = length > 0 ? (int) (destPos * 100L / length) : 0;
-						if ((percent % 10 == 0) && percent != currentPercent) {
-							currentPercent = percent;
-							publishProgress(percent);// 每完成10%就需要显示一次进度
-						}
+				FileUtil.createFile(AppConfig.apkPath, "");
+				FileOutputStream out = new FileOutputStream(
+						AppConfig.apkPath + File.separator
+								+ "utanpsychology.apk");
+				byte[] buffer = new byte[1024];// 缓冲数组
+				int offset;
+				int destPos = 0;
+				int currentPercent = 0;
+				while ((offset = is.read(buffer)) != -1) {
+					out.write(buffer, 0, offset);
+					destPos += offset;
+					final int percent = length > 0 ? (int) (destPos * 100L / length) : 0;
+					if ((percent % 10 == 0) && percent != currentPercent) {
+						currentPercent = percent;
+						publishProgress(percent);// 每完成10%就需要显示一次进度
 					}
-					out.flush();
-					out.close();
 				}
+				out.flush();
+				out.close();
 				is.close();
 				return new File(AppConfig.apkPath + File.separator
 						+ "utanpsychology.apk");
