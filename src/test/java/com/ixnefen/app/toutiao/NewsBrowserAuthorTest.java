@@ -91,15 +91,7 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
 
     @Test
     public void authorSpaceFromTheDetailPagesArticles() throws Exception {
-        NewsState state = server.news().state();
-        for (int i = 0; i < 5; i++) { // the author 心理学堂 gets 12 articles: two pages
-            NewsState.Article a = state.addArticle();
-            a.tag = "心理";
-            a.authorId = 2001;
-            a.title = "旧文" + i;
-            a.content = "<p>旧文</p>";
-            a.time = 1500000000000L - i;
-        }
+        giveTheAuthorTwoPages();
         openNews();
         tapFirstPageRow(2); // article 107
         final DetailActivity detail = launch(shadowOf(home.get()).getNextStartedActivity());
@@ -116,15 +108,7 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
 
     @Test
     public void authorSpaceLoadsMoreAfterAFailedPage() throws Exception {
-        NewsState state = server.news().state();
-        for (int i = 0; i < 5; i++) {
-            NewsState.Article a = state.addArticle();
-            a.tag = "心理";
-            a.authorId = 2001;
-            a.title = "旧文" + i;
-            a.content = "<p>旧文</p>";
-            a.time = 1500000000000L - i;
-        }
+        NewsState state = giveTheAuthorTwoPages();
         Intent intent = new Intent(app(), BigVInfoActivity.class).putExtra("from", "subscribe");
         BigVInfoActivity author = launch(intent.putExtra("realname", state.users.get(2001).realname));
         final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
@@ -171,5 +155,19 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
         shadowOf((android.app.Application) app()).checkActivities(true);
         shadowOf(web).getDownloadListener().onDownloadStart("http://m.news.example/files/report.pdf", "", "", "application/pdf", 10);
         assertFalse(browser.isFinishing());
+    }
+
+    /** The author 心理学堂 gets 12 articles: two pages. */
+    private NewsState giveTheAuthorTwoPages() {
+        NewsState state = server.news().state();
+        for (int i = 0; i < 5; i++) {
+            NewsState.Article a = state.addArticle();
+            a.tag = "心理";
+            a.authorId = 2001;
+            a.title = "旧文" + i;
+            a.content = "<p>旧文</p>";
+            a.time = 1500000000000L - i;
+        }
+        return state;
     }
 }
