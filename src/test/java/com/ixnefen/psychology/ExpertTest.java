@@ -39,12 +39,13 @@ public class ExpertTest extends AppTestBase {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** Waits until the home has shown the profile in its list header, and returns the shown name. */
+    /** Waits until the home has shown the profile in its list header and its one answered consultation, and returns the shown name. */
     private static String shownName(final TimelineActivity home) throws Exception {
         final ListView list = ((PullDownView) home.findViewById(R.id.pull_down_view)).getListView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return home.findViewById(R.id.layout_consuling).getVisibility() == View.VISIBLE;
+                return home.findViewById(R.id.layout_consuling).getVisibility() == View.VISIBLE
+                        && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
             }
         });
         View header = list.getAdapter().getView(0, null, list);
@@ -62,11 +63,6 @@ public class ExpertTest extends AppTestBase {
         assertEquals("国家二级心理咨询师", ((TextView) header.findViewById(R.id.txt_person_position_desc)).getText().toString());
 
         final ListView list = ((PullDownView) home.findViewById(R.id.pull_down_view)).getListView();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1;
-            }
-        });
         TimelineListEntry.TimelineEntry answered = (TimelineListEntry.TimelineEntry)
                 ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
         assertEquals(server.app().session(1).content, answered.getQuestion());
