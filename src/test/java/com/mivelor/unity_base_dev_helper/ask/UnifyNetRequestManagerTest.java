@@ -1,8 +1,10 @@
 package com.mivelor.unity_base_dev_helper.ask;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.mivelor.unity_base_dev_helper.ask.engine.UnifyNetRequestManager;
+import com.mivelor.unity_base_dev_helper.ask.engine.impl.SimpleUrlConnectionNetFrameWork;
 import com.mivelor.unity_base_dev_helper.ask.engine.impl.VolleyNetFrameWork;
 import com.mivelor.unity_base_dev_helper.ask.enums.UnifyHttpMethod;
 import com.mivelor.unity_base_dev_helper.ask.request.UnifyBaseRequest;
@@ -24,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The request manager with the Volley engine that psychology.utan.com gives it, against a loopback server. */
+/** The request manager with the Volley engine that psychology.utan.com gives it (and its other engines), against a loopback server. */
 @RunWith(HostRunner.class)
 public class UnifyNetRequestManagerTest {
 
@@ -41,7 +43,8 @@ public class UnifyNetRequestManagerTest {
                 body.write(b);
             }
             byte[] reply = (exchange.getRequestMethod() + "|" + exchange.getRequestHeaders().getFirst("Token")
-                    + "|" + body.toString("UTF-8")).getBytes(StandardCharsets.UTF_8);
+                    + "|" + body.toString("UTF-8") + (exchange.getRequestURI().getRawQuery() == null ? ""
+                    : "|" + exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -58,7 +61,11 @@ public class UnifyNetRequestManagerTest {
     }
 
     private Object send(String url) throws InterruptedException {
-        UnifyBaseRequest request = new UnifyBaseRequest(url, UnifyHttpMethod.POST)
+        return send(url, UnifyHttpMethod.POST);
+    }
+
+    private Object send(String url, UnifyHttpMethod method) throws InterruptedException {
+        UnifyBaseRequest request = new UnifyBaseRequest(url, method)
                 .addHeader("Token", "t-1")
                 .addParams("userid", "7")
                 .addParams("blank", " ");
@@ -99,5 +106,21 @@ public class UnifyNetRequestManagerTest {
         int port = server.getAddress().getPort();
         server.stop(0);
         assertEquals(UnityResponseErrorType.NoConnect, send("http://127.0.0.1:" + port + "/echo"));
+    }
+
+    @Test
+    public void urlConnectionPostSendsHeadersAndFormBody() throws Exception {
+        UnifyNetRequestManager.getRequestManagerInstance()
+                .setRequestBaseNetFramework(new SimpleUrlConnectionNetFrameWork(new Handler(Looper.getMainLooper())));
+        Object reply = send("http://127.0.0.1:" + server.getAddress().getPort() + "/echo");
+        assertEquals("POST|t-1|userid=7\n", reply);
+    }
+
+    @Test
+    public void urlConnectionGetSendsParamsInQuery() throws Exception {
+        UnifyNetRequestManager.getRequestManagerInstance()
+                .setRequestBaseNetFramework(new SimpleUrlConnectionNetFrameWork(new Handler(Looper.getMainLooper())));
+        Object reply = send("http://127.0.0.1:" + server.getAddress().getPort() + "/echo", UnifyHttpMethod.GET);
+        assertEquals("GET|t-1||userid=7\n", reply);
     }
 }

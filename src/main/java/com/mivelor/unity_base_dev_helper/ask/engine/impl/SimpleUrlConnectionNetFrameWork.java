@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.mivelor.unity_base_dev_helper.ask.ResponseResultListener;
 import com.mivelor.unity_base_dev_helper.ask.engine.IRequestBaseNetFramework;
+import com.mivelor.unity_base_dev_helper.ask.enums.UnifyHttpMethod;
 import com.mivelor.unity_base_dev_helper.ask.request.IUnifyRequest;
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
 import com.mivelor.unity_base_dev_helper.dev_utils.java.UtilsObject;
@@ -12,8 +13,11 @@ import com.mivelor.unity_base_dev_helper.dev_utils.java.file_io.UtilsIO;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -57,14 +61,38 @@ public class SimpleUrlConnectionNetFrameWork implements IRequestBaseNetFramework
         HttpURLConnection conn = null;
         InputStream httpResInputStream = null;
         try {
-            URL url = new URL(runnableRequest.getRequestUrl());
+            StringBuilder paramsBuilder = new StringBuilder();
+            if (runnableRequest.getParams() != null) {
+                for (Map.Entry<String, String> entity : runnableRequest.getParams().entrySet()) {
+                    paramsBuilder.append(paramsBuilder.length() == 0 ? "" : "&")
+                            .append(URLEncoder.encode(entity.getKey(), "UTF-8")).append("=")
+                            .append(URLEncoder.encode(entity.getValue(), "UTF-8"));
+                }
+            }
+            //POST的参数写入请求体,其余方式的参数拼接到URL中
+            boolean isPost = runnableRequest.getMethod() == UnifyHttpMethod.POST;
+            String requestUrl = runnableRequest.getRequestUrl();
+            if (!isPost && paramsBuilder.length() > 0) {
+                requestUrl += (requestUrl.contains("?") ? "&" : "?") + paramsBuilder;
+            }
+            URL url = new URL(requestUrl);
 
             conn = (HttpURLConnection) url.openConnection();
-            conn.setDoOutput(true);
+            conn.setDoOutput(isPost);
             conn.setUseCaches(false);
             conn.setRequestMethod(runnableRequest.getMethod().getMethodDesc());
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setConnectTimeout(6 * 1000);
+            if (runnableRequest.getHeaders() != null) {
+                for (Map.Entry<String, String> entity : runnableRequest.getHeaders().entrySet()) {
+                    conn.setRequestProperty(entity.getKey(), entity.getValue());
+                }
+            }
+            if (isPost) {
+                OutputStream httpReqOutputStream = conn.getOutputStream();
+                httpReqOutputStream.write(paramsBuilder.toString().getBytes("UTF-8"));
+                httpReqOutputStream.close();
+            }
 
             if (conn.getResponseCode() == 200) {
                 httpResInputStream = conn.getInputStream();
