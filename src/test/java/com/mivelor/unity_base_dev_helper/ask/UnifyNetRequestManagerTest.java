@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.mivelor.unity_base_dev_helper.ask.engine.UnifyNetRequestManager;
+import com.mivelor.unity_base_dev_helper.ask.engine.impl.OkHttpNetFrameWork;
 import com.mivelor.unity_base_dev_helper.ask.engine.impl.SimpleUrlConnectionNetFrameWork;
 import com.mivelor.unity_base_dev_helper.ask.engine.impl.VolleyNetFrameWork;
 import com.mivelor.unity_base_dev_helper.ask.enums.UnifyHttpMethod;
@@ -122,5 +123,20 @@ public class UnifyNetRequestManagerTest {
                 .setRequestBaseNetFramework(new SimpleUrlConnectionNetFrameWork(new Handler(Looper.getMainLooper())));
         Object reply = send("http://127.0.0.1:" + server.getAddress().getPort() + "/echo", UnifyHttpMethod.GET);
         assertEquals("GET|t-1||userid=7\n", reply);
+    }
+
+    @Test
+    public void okHttpUnreachableServerReportsNoConnect() throws Exception {
+        UnifyNetRequestManager.getRequestManagerInstance().setRequestBaseNetFramework(new OkHttpNetFrameWork());
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        assertEquals(UnityResponseErrorType.NoConnect, send("http://127.0.0.1:" + port + "/echo"));
+    }
+
+    @Test
+    public void okHttpErrorStatusReportsFailure() throws Exception {
+        UnifyNetRequestManager.getRequestManagerInstance().setRequestBaseNetFramework(new OkHttpNetFrameWork());
+        Object reply = send("http://127.0.0.1:" + server.getAddress().getPort() + "/missing");
+        assertEquals(UnityResponseErrorType.UnKnownError, reply);
     }
 }

@@ -1,6 +1,7 @@
 package com.mivelor.unity_base_dev_helper.ask.engine.impl;
 
 import com.mivelor.unity_base_dev_helper.ask.ResponseResultListener;
+import com.mivelor.unity_base_dev_helper.ask.UnityResponseErrorType;
 import com.mivelor.unity_base_dev_helper.ask.engine.IRequestBaseNetFramework;
 import com.mivelor.unity_base_dev_helper.ask.request.IUnifyRequest;
 import com.mivelor.unity_base_dev_helper.dev_utils.android.log.UtilsLog;
@@ -14,10 +15,12 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class OkHttpNetFrameWork implements IRequestBaseNetFramework {
@@ -70,12 +73,19 @@ public class OkHttpNetFrameWork implements IRequestBaseNetFramework {
             @Override
             public void onFailure(Request request, IOException e) {
                 if (responseResultListener != null) {
+                    paramsFailedResponseResult(e instanceof SocketTimeoutException ? UnityResponseErrorType.TimeOut
+                            : UnityResponseErrorType.NoConnect, responseResultListener);
                 }
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
-                paramsSuccessResponseResult(response, responseResultListener);
+                if (response.isSuccessful()) {
+                    paramsSuccessResponseResult(response, responseResultListener);
+                } else {
+                    response.body().close();
+                    paramsFailedResponseResult(UnityResponseErrorType.UnKnownError, responseResultListener);
+                }
             }
         });
     }
@@ -118,5 +128,18 @@ public class OkHttpNetFrameWork implements IRequestBaseNetFramework {
                 });
 
 
+    }
+
+    private void paramsFailedResponseResult(final UnityResponseErrorType responseErrorType, final ResponseResultListener responseResultListener) {
+        Observable.just(responseErrorType)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UnityResponseErrorType>() {
+                    @Override
+                    public void call(UnityResponseErrorType errorType) {
+                        if (responseResultListener != null) {
+                            responseResultListener.onFailed(errorType);
+                        }
+                    }
+                });
     }
 }
