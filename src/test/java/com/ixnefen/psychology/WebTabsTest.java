@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.ixnefen.psychology.ui.NormalIndexActivity;
@@ -64,5 +65,19 @@ public class WebTabsTest extends AppTestBase {
         link = follow(index, evaluation, article);
         assertEquals(BroswerActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(article, link.getStringExtra("com.sylalin.app.intent.extra.Broswer.Url"));
+    }
+
+    @Test
+    public void backReloadsTheStartPageAgainstItsOwnUrl() throws Exception {
+        NormalIndexActivity index = startApp();
+        final WebView xinling = openTab(index, R.id.layout_index_xinling, 3);
+        shadowOf(xinling).pushEntryToHistory(AppState.APP_URL + "/html/gasstation");
+        shadowOf(xinling).pushEntryToHistory(AppState.APP_URL + "/html/article1"); // the user followed a link
+        ViewPager pager = (ViewPager) index.findViewById(R.id.vpager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        page.findViewById(R.id.btn_back).performClick();
+        waitFor(() -> shadowOf(xinling).getLastLoadDataWithBaseURL() != null);
+        // the page's relative links resolve against the page itself
+        assertEquals(AppState.APP_URL + "/html/gasstation", shadowOf(xinling).getLastLoadDataWithBaseURL().baseUrl);
     }
 }

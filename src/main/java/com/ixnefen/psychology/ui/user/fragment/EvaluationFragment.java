@@ -207,7 +207,7 @@ public class EvaluationFragment extends Fragment {
             public void onSuccess(int code, String content) {
                 super.onSuccess(code, content);
                 flag = true ;
-                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL(AppConfig.evaluation_url, content, "text/html", "utf-8", null);
                 if(loading.isShowing())loading.loadEnd();
             }
         });

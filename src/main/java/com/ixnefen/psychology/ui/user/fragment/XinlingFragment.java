@@ -236,7 +236,7 @@ public class XinlingFragment extends Fragment{
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 flag = true;
-                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL(AppConfig.xinling_url, content, "text/html", "utf-8", null);
                 if (loading.isShowing()) {
                     loading.loadEnd();
                 }
