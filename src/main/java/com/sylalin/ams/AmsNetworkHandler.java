@@ -50,7 +50,7 @@ public class AmsNetworkHandler {
     }
 
     public static void executeHttpGet(Context context, AmsRequest amsRequest, AmsRequestParameters amsRequestParameters, RequestManager.ILeHttpCallback response) {
-        String url = amsRequest.getUrl();
+        String url = amsRequest.getUrl().replaceAll(" ", "%20");
         NetworkHttpRequest request = new NetworkHttpRequest();
         NetworkHttpRequest.HttpReturn ret = request.executeHttpGet(url, false, amsRequestParameters);
         /**
@@ -71,7 +71,7 @@ public class AmsNetworkHandler {
     }
 
     public static void executeHttpPost(Context context, AmsRequest amsRequest, String post, AmsRequestParameters amsRequestParameters, RequestManager.ILeHttpCallback response) {
-        String url = amsRequest.getUrl();
+        String url = amsRequest.getUrl().replaceAll(" ", "%20");
         NetworkHttpRequest request = new NetworkHttpRequest();
         NetworkHttpRequest.HttpReturn ret = request.executeHttpPost(context, url, post, 1, false, amsRequestParameters);
         if (ret.code == 308) {
@@ -94,7 +94,7 @@ public class AmsNetworkHandler {
     }
 
     public static void executeFileHttpPost(Context context, AmsRequest amsRequest, String post, AmsRequestParameters amsRequestParameters, RequestManager.ILeHttpCallback response) {
-        String url = amsRequest.getUrl();
+        String url = amsRequest.getUrl().replaceAll(" ", "%20");
         NetworkHttpRequest request = new NetworkHttpRequest();
         NetworkHttpRequest.HttpReturn ret = request.executeFileHttpPost1(context, url, post, 1, false, amsRequestParameters);
         if (ret.code == 308) {
