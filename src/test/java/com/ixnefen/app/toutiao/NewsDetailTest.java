@@ -15,16 +15,20 @@ import com.ixnefen.app.toutiao.activity.ReplyCommentActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.NewsState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +37,7 @@ public class NewsDetailTest extends NewsTestBase {
 
     private NewsState state;
     private NewsState.Comment earlier; // a comment on article 107 by another author
+    private ActivityController<DetailActivity> detailScreen;
     private DetailActivity detail;
 
     /** Logs the reader in, opens the news tab and taps the feed's second article (107, one picture). */
@@ -48,7 +53,8 @@ public class NewsDetailTest extends NewsTestBase {
         final XRecyclerView feed = feed();
         await(() -> feed.getAdapter().getItemCount() == 12);
         tapFeedRow(2);
-        detail = launch(shadowOf(home.get()).getNextStartedActivity());
+        detailScreen = Robolectric.buildActivity(DetailActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        detail = detailScreen.get();
         await(() -> !commentRows().isEmpty());
     }
 
@@ -193,5 +199,19 @@ public class NewsDetailTest extends NewsTestBase {
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(NewsState.API_URL + "/article/107", clip.getText().toString());
         awaitToast("复制成功");
+    }
+
+    @Test
+    public void audioTimerStopsWhenTheArticleCloses() throws Exception {
+        openDetail();
+        WebView web = (WebView) rowsWith(R.id.web).get(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "videoplay://audio"); // the page's audio starts playing
+        Field time = DetailActivity.class.getDeclaredField("time");
+        time.setAccessible(true);
+        Thread timer = (Thread) time.get(detail);
+        assertTrue(timer.isAlive());
+        detailScreen.pause().stop().destroy();
+        timer.join(3000);
+        assertFalse(timer.isAlive());
     }
 }

@@ -1370,6 +1370,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
                 L.d("---mymusic---未得到音频信息");
             }
         }
+        time.interrupt();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1554,6 +1555,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
