@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.ixnefen.app.sdk.utananalytics.AlyticsAgent;
+import com.ixnefen.app.sdk.utannet.ApiClient;
+import com.ixnefen.app.sdk.utannet.DefaultHeader;
 
 import org.junit.Test;
 
@@ -31,5 +33,15 @@ public class NewsAnalyticsTest extends AppTestBase {
         assertEquals("详情页", where.get("page_name").getAsString());
         assertEquals("1", where.get("user_type").getAsString());
         assertFalse(trace.getAsJsonObject("who").get("mac").getAsString().isEmpty());
+    }
+
+    @Test
+    public void requestsAfterAnActionEventAreSignedAgain() throws Exception {
+        AlyticsAgent.getInstance().init((Application) app()); // leaves the shared client signing
+        AlyticsAgent.getInstance().where("详情页", "详情页", "主页面").action("5").build().submit();
+        final NewsState news = server.news().state();
+        waitFor(() -> !news.deviceUploads().isEmpty() && news.traces().size() == 1);
+        // the headers every following request of the shared client is built with
+        assertTrue(ApiClient.getInstance().getHeaders(null, null).containsKey(DefaultHeader.APP_SIGN));
     }
 }

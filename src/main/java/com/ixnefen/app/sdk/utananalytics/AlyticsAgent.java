@@ -265,6 +265,7 @@ public class AlyticsAgent {
         .addParams("time", timeToJson())
         .build()
         .execute(callback);
+        ApiClient.getInstance().setIsSign(true);
     }
 
     /***
