@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.ixnefen.app.toutiao.activity.BigVInfoActivity;
 import com.ixnefen.app.toutiao.activity.BrowerActivity;
@@ -123,6 +124,19 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
     }
 
     @Test
+    public void subscribingOneAuthorLeavesAnotherAuthorsSpaceAsItWas() throws Exception {
+        NewsState state = server.news().state();
+        login();
+        RecyclerView first = authorSpace(state.users.get(2001).realname);
+        RecyclerView second = authorSpace(state.users.get(2002).realname);
+        row(second, 0).findViewById(R.id.subscribe).performClick();
+        awaitToast("订阅成功");
+        assertTrue(state.subscription(state.users.get(3001), state.users.get(2002)) != null);
+        ImageView button = (ImageView) row(first, 0).findViewById(R.id.subscribe);
+        assertEquals(R.drawable.icon_bigv_subscription, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void ownArticleIsDeletedFromMyAuthorSpace() throws Exception {
         NewsState state = server.news().state();
         NewsState.Article mine = state.addArticle();
@@ -155,6 +169,15 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
         shadowOf((android.app.Application) app()).checkActivities(true);
         shadowOf(web).getDownloadListener().onDownloadStart("http://m.news.example/files/report.pdf", "", "", "application/pdf", 10);
         assertFalse(browser.isFinishing());
+    }
+
+    /** The author's space as the subscription list opens it, once its header has come. */
+    private RecyclerView authorSpace(String realname) throws Exception {
+        Intent intent = new Intent(app(), BigVInfoActivity.class).putExtra("from", "subscribe");
+        BigVInfoActivity author = launch(intent.putExtra("realname", realname));
+        final RecyclerView list = (RecyclerView) author.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     /** The author 心理学堂 gets 12 articles: two pages. */

@@ -419,7 +419,7 @@ public class BigVInfoActivity extends TopBaseActivity implements ShareDialog.sha
         }
         isSubscribeAuthor = -1;
         //通知订阅状态变化
-        EventBus.getDefault().post(new SubscribeEvent(user.getIsSubscribe()));
+        EventBus.getDefault().post(new SubscribeEvent(user.getIsSubscribe(), realname));
     }
 
     @Override
@@ -535,8 +535,10 @@ public class BigVInfoActivity extends TopBaseActivity implements ShareDialog.sha
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subscribeAuthor(SubscribeEvent event) {
-        user.setIsSubscribe(event.isSubscribe);
-        adapter.notifyDataSetChanged();
+        if (user != null && realname.equals(event.realname)) {
+            user.setIsSubscribe(event.isSubscribe);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

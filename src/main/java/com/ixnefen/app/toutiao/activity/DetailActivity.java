@@ -543,8 +543,10 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subscribeAuthor(SubscribeEvent event) {
-        titleModel.setIsSubscribe(event.isSubscribe);
-        detailAdapter.notifyDataSetChanged();
+        if (titleModel != null && TextUtils.equals(realname, event.realname)) {
+            titleModel.setIsSubscribe(event.isSubscribe);
+            detailAdapter.notifyDataSetChanged();
+        }
     }
 
     //新闻详情html布局
@@ -1494,7 +1496,7 @@ public class DetailActivity extends TopBaseActivity implements View.OnClickListe
                         } else {
                             ShowUtils.show(DetailActivity.this, "取消订阅成功");
                         }
-                        EventBus.getDefault().post(new SubscribeEvent(titleModel.getIsSubscribe()));
+                        EventBus.getDefault().post(new SubscribeEvent(titleModel.getIsSubscribe(), titleModel.getUser().getRealname()));
                     }
 
                     @Override

@@ -5,8 +5,10 @@ package com.ixnefen.app.toutiao.eventbus;
  */
 public class SubscribeEvent {
     public int isSubscribe;
+    public String realname; //订阅状态变化的作者
 
-    public SubscribeEvent(int isSubscribe){
+    public SubscribeEvent(int isSubscribe, String realname){
         this.isSubscribe = isSubscribe;
+        this.realname = realname;
     }
 }
