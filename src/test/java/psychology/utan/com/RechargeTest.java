@@ -6,9 +6,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.util.StateSet;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,22 @@ public class RechargeTest extends CounselTestBase {
 
         screen.pause().resume(); // back from Alipay
         waitFor(() -> "60.0".equals(text(recharge.getWindow().getDecorView(), R.id.tvFragRechargeMyAmmount)));
+    }
+
+    /** Cancelled in Alipay: the failure shows and the pay button is enabled again, its drawn state too (set on the main thread). */
+    @Test
+    public void cancelledAlipayRechargeShowsTheFailureAndEnablesTheButtonAgain() throws Exception {
+        final FragmentActivity recharge = openRecharge("0.0").get();
+        recharge.findViewById(R.id.rbtnFragRecharge_100).performClick(); // ￥30
+        recharge.findViewById(R.id.tvFragRechargeGoto).performClick(); // Alipay answers unpaid
+
+        waitFor(() -> recharge.getSupportFragmentManager().findFragmentByTag("JustAlertDialogFragment") != null);
+        DialogFragment result = (DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("JustAlertDialogFragment");
+        waitFor(() -> result.getDialog() != null && result.getDialog().isShowing());
+        assertEquals("充值失败，请重试", shadowOf((AlertDialog) result.getDialog()).getMessage().toString());
+        View pay = recharge.findViewById(R.id.tvFragRechargeGoto);
+        assertTrue(pay.isEnabled());
+        assertTrue(Arrays.toString(pay.getDrawableState()), StateSet.stateSetMatches(new int[] {android.R.attr.state_enabled}, pay.getDrawableState()));
     }
 
     @Test

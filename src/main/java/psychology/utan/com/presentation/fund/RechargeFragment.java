@@ -35,6 +35,7 @@ import psychology.utan.com.presentation.dialog.JustAlertDialogFragment;
 import psychology.utan.com.widget.SimpleTopbarLayoutView;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -201,11 +202,15 @@ public class RechargeFragment extends BindDynamicContainerBaseFragment implement
                 @Override
                 protected void onServiceSuccess(AliPayResponseInfo successInfo) {
                     tvFragRechargeGoto.setEnabled(false);
-                    Observable.just(successInfo.getPayData()).observeOn(Schedulers.io()).map(new Func1<String, Boolean>() {
+                    Observable.just(successInfo.getPayData()).observeOn(Schedulers.io()).map(new Func1<String, String>() {
                         @Override
-                        public Boolean call(String s) {
+                        public String call(String s) {
                             PayTask aliPayTask = new PayTask(getCurActivity());
-                            String aliPayStrResult = aliPayTask.pay(s, true);
+                            return aliPayTask.pay(s, true);
+                        }
+                    }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<String, Boolean>() {
+                        @Override
+                        public Boolean call(String aliPayStrResult) {
                             AliPayResult aliPayResult = new AliPayResult(aliPayStrResult);
                             // 返回状态码
                             if (TextUtils.equals(aliPayResult.getResultStatus(), "9000")) {
