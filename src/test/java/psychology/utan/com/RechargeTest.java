@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import psychology.utan.com.common.UtanPsychologyFragmentContainerActivity;
 import psychology.utan.com.presentation.fund.FundHistoryForConsumeFragment;
@@ -96,6 +97,19 @@ public class RechargeTest extends CounselTestBase {
         View pay = recharge.findViewById(R.id.tvFragRechargeGoto);
         assertTrue(pay.isEnabled());
         assertTrue(Arrays.toString(pay.getDrawableState()), StateSet.stateSetMatches(new int[] {android.R.attr.state_enabled}, pay.getDrawableState()));
+    }
+
+    /** Left for another app while the order is made: the result dialog can't be shown then, so a toast tells the failure. */
+    @Test
+    public void leavingDuringAlipayRechargeStillTellsTheFailureAndEnablesTheButton() throws Exception {
+        final ActivityController<UtanPsychologyFragmentContainerActivity> screen = openRecharge("0.0");
+        final FragmentActivity recharge = screen.get();
+        recharge.findViewById(R.id.rbtnFragRecharge_100).performClick(); // ￥30
+        recharge.findViewById(R.id.tvFragRechargeGoto).performClick(); // Alipay answers unpaid
+        screen.pause().stop();
+
+        waitFor(() -> "充值失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recharge.findViewById(R.id.tvFragRechargeGoto).isEnabled());
     }
 
     @Test

@@ -236,6 +236,8 @@ public class RechargeFragment extends BindDynamicContainerBaseFragment implement
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            tvFragRechargeGoto.setEnabled(true);
+                            UtilsToast.show("充值失败，请重试");
                         }
                     });
 
