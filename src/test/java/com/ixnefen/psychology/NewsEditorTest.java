@@ -2,6 +2,7 @@ package com.ixnefen.psychology;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -163,6 +165,21 @@ public class NewsEditorTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
         assertEquals("您有 1 张图片上传失败，是否继续发布？", title.getText().toString());
+    }
+
+    @Test
+    public void backAfterARefusedPostStillOffersToSaveTheDraft() throws Exception {
+        app().getSharedPreferences("article", Context.MODE_PRIVATE).edit()
+                .putLong("userId", reader.id).putString("title", "草稿").putString("content", "内容").commit();
+        EditorActivity editor = openEditor();
+        write(editor, "草稿", "内容");
+        reader.access = 0;
+        editor.findViewById(R.id.go).performClick();
+        waitFor(() -> "没有发布文章的权限".equals(ShadowToast.getTextOfLatestToast()));
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        assertEquals("是否保存已编辑草稿？", title.getText().toString());
+        assertEquals("草稿", app().getSharedPreferences("article", Context.MODE_PRIVATE).getString("title", ""));
     }
 
     // ---------------------------------------------------------------- photo picker

@@ -221,8 +221,6 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
             if (checkEditor()) {
                 hideKeyBoard(emptyLayout);
                 photoLocalPath = adapterPhoto.getPhotoList();
-                isAdd = true;
-                clearSaveFile();
                 if (photoLocalPath.size() == 0) {
                     addArticleRequest("[]");
                 } else {
@@ -594,6 +592,8 @@ public class EditorActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void addResult(String result) {
+        isAdd = true;
+        clearSaveFile();
         dismissLoading();
         tv_success.setText(Html.fromHtml("<font>已成功发布到</font>"
                 + "<font color = \"#E63A73\">"
