@@ -1,6 +1,7 @@
 package com.ixnefen.app.toutiao;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.ixnefen.app.toutiao.activity.SubscribeActivity;
 import com.ixnefen.app.toutiao.activity.SystemInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -149,5 +152,30 @@ public class NewsPersonalListsTest extends NewsTestBase {
             }
         });
         assertEquals(View.GONE, row(activities, 1).findViewById(R.id.circle_point).getVisibility());
+    }
+
+    /** The page the pager shows: after a recreation, the fragment restored under the pager's tag. */
+    private static RecyclerView shownPage(SystemInfoActivity messages, int index) {
+        Fragment page = messages.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        return (RecyclerView) page.getView().findViewById(R.id.recyclerview);
+    }
+
+    /** The system recreates the message centre (a rotation): its restored pages load again and still report read. */
+    @Test
+    public void recreatedMessageCentreShowsItsPages() throws Exception {
+        PersionCenterActivity centre = logInFromPersonCentre();
+        centre.findViewById(R.id.systemInfo).performClick();
+        ActivityController<SystemInfoActivity> controller = Robolectric.buildActivity(
+                SystemInfoActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+        waitRows(page(controller.get(), 0), 2);
+        SystemInfoActivity messages = controller.recreate().get();
+        RecyclerView activities = shownPage(messages, 0);
+        waitRows(activities, 2);
+        waitRows(shownPage(messages, 2), 2);
+        MainFragment.NOTICE = 1;
+        tap(row(activities, 0));
+        tap(row(activities, 1));
+        assertEquals(0, MainFragment.NOTICE);
     }
 }

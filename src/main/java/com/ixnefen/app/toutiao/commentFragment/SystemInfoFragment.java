@@ -1,6 +1,7 @@
 package com.ixnefen.app.toutiao.commentFragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -29,7 +30,6 @@ import com.ixnefen.app.toutiao.view.SystemInfoView;
 
 import java.util.List;
 
-@SuppressLint("ValidFragment")
 public class SystemInfoFragment extends Fragment implements SystemInfoView,View.OnClickListener,OnRecyclerViewItemClickListener,XRecyclerView.LoadingListener{
     private View v;
     private EmptyLayout emptyLayout;
@@ -45,14 +45,29 @@ public class SystemInfoFragment extends Fragment implements SystemInfoView,View.
 
     private String title;
 
+    public SystemInfoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SystemInfoFragment(String title) {
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof OnReadFinishListener) {
+            listener = (OnReadFinishListener) context;
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
     }
 
     @Override
