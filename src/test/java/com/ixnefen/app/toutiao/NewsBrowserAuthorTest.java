@@ -26,6 +26,7 @@ import stubs.server.NewsState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,7 +132,7 @@ public class NewsBrowserAuthorTest extends NewsTestBase {
         RecyclerView second = authorSpace(state.users.get(2002).realname);
         row(second, 0).findViewById(R.id.subscribe).performClick();
         awaitToast("订阅成功");
-        assertTrue(state.subscription(state.users.get(3001), state.users.get(2002)) != null);
+        assertNotNull(state.subscription(state.users.get(3001), state.users.get(2002)));
         ImageView button = (ImageView) row(first, 0).findViewById(R.id.subscribe);
         assertEquals(R.drawable.icon_bigv_subscription, shadowOf(button.getDrawable()).getCreatedFromResId());
     }

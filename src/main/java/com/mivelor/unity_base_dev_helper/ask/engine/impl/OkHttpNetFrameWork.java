@@ -20,8 +20,8 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class OkHttpNetFrameWork implements IRequestBaseNetFramework {
     private static final UtilsLog lg = UtilsLog.getLogger(OkHttpNetFrameWork.class);
